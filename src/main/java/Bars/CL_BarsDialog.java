@@ -230,6 +230,10 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 		JPanel pnlWidth = new JPanel();
 		pnlWidth.add(CL_AWT.createLabel300(CL_Translations.translateByID(23, CL_Application.m_sLang)));
 		pnlWidth.add(m_cboBarsWidth = CL_AWT.createCombo50());
+		// Twenty choices, 5 to 100 in steps of 5, stored as strings. Added before the listener,
+		// so filling the combo does not write width 5 to the selected bar.
+		for (int i = 5; i <= 100; i += 5)
+			m_cboBarsWidth.addItem("" + i);
 		// Any selection change, including a programmatic one from setButtonsEnabled, writes the
 		// width back to the selected bar's record.
 		m_cboBarsWidth.addActionListener(new ActionListener() {
@@ -242,9 +246,6 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 				}
 			}
 		});
-		// Twenty choices, 5 to 100 in steps of 5, stored as strings.
-		for (int i = 5; i <= 100; i += 5)
-			m_cboBarsWidth.addItem("" + i);
 		pnlCenter.add(pnlWidth, c);
 
 		// Visible

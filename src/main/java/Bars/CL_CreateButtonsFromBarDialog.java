@@ -60,8 +60,10 @@ public class CL_CreateButtonsFromBarDialog extends JDialog implements CL_Constan
 
       @Override
       public void windowLostFocus(WindowEvent e) {
-        // Losing focus saves the bar's position and visibility.
-        saveParameters();
+        // Losing focus saves the bar's position and visibility; a bar that the program hides or
+        // destroys while it has the focus keeps its stored visibility.
+        if (isVisible())
+          saveParameters();
       }
     });
 

@@ -1,0 +1,91 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import Application.Controller.CL_Controller;
+import Application.Model.CL_Bars;
+import Application.Model.CL_Buttons;
+import Application.Model.CL_Parameters;
+
+import Bars.CL_BarsDialog;
+import Bars.CL_CreateButtonsFromBarDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Jobs 10 and 11: the bars dialog and the bars it builds.
+ */
+public class BarsTest extends TestSupport {
+
+	@Before
+	public void setUp() throws Exception {
+		reset();
+	}
+
+	@Test
+	public void barsDialogAddsBarsAndFoldersAndBuildsTheBarOnClose() throws Exception {
+		File dir = Files.createTempDirectory("bar").toFile();
+		new File(dir, "alpha.txt").createNewFile();
+		new File(dir, "Apple.txt").createNewFile();
+		new File(dir, "beta.txt").createNewFile();
+		new File(dir, ".hidden").createNewFile();
+		CL_Controller controller = startTrial();
+		CL_BarsDialog dlg = controller.m_dlgBars;
+		assertTrue(dlg.isVisible());
+
+		ANSWERS.add("");
+		ANSWERS.add("Docs");
+		((JButton) field(dlg, "m_btnAddBar")).doClick();
+		assertTrue(CL_Bars.existRecordByName("Docs"));
+		ANSWERS.add("Docs");
+		((JButton) field(dlg, "m_btnAddBar")).doClick();
+		assertTrue(MESSAGES.toString(), shown("This bar already exists"));
+		assertEquals(1, CL_Bars.selectAllRecords().size());
+
+		ANSWERS.add(dir);
+		((JButton) field(dlg, "m_btnAddButton")).doClick();
+		assertEquals(dir.getPath(), CL_Parameters.get("DIRECTORY"));
+		((JButton) field(dlg, "m_btnLRR")).doClick();
+		assertEquals(1, CL_Buttons.selectAddedRecordsByBarID(CL_Bars.selectRecordByName("Docs").getID()).size());
+
+		((JButton) field(dlg, "m_btnClose")).doClick();
+		CL_CreateButtonsFromBarDialog bar = showing(CL_CreateButtonsFromBarDialog.class);
+		assertEquals("Docs", bar.getTitle());
+		assertEquals(3, count(bar, JButton.class));
+		assertEquals(3, count(bar, JLabel.class));
+
+		bar.setLocation(30, 40);
+		bar.getWindowFocusListeners()[0].windowLostFocus(null);
+		assertEquals(30, CL_Bars.selectRecordByName("Docs").getX());
+	}
+
+	@Test
+	public void foldersMoveBackAndBarsAndFoldersAreDeleted() throws Exception {
+		File dir = TrayTest.barWithFiles("Docs");
+		CL_BarsDialog dlg = startTrial().m_dlgBars;
+		dlg.refreshBars();
+		((JButton) field(dlg, "m_btnRLL")).doClick();
+		assertEquals(1, CL_Buttons.selectAllRecordsNotAdded().size());
+		((JButton) field(dlg, "m_btnLRR")).doClick();
+		((JButton) field(dlg, "m_btnDeleteBar")).doClick();
+		assertFalse(CL_Bars.existRecordByName("Docs"));
+		assertTrue(CL_Buttons.existRecordByPath(dir.getPath()));
+		((javax.swing.JList) field(dlg, "m_lstButtonsNotAdded")).setSelectedIndex(0);
+		((JButton) field(dlg, "m_btnDeleteButton")).doClick();
+		assertFalse(CL_Buttons.existRecordByPath(dir.getPath()));
+	}
+
+	private static int count(java.awt.Container _container, Class<?> _class) {
+		int n = 0;
+		for (java.awt.Component c : _container.getComponents())
+			n += (_class.isInstance(c) ? 1 : 0) + (c instanceof java.awt.Container ? count((java.awt.Container) c, _class) : 0);
+		return n;
+	}
+}
