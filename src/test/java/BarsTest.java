@@ -10,6 +10,8 @@ import Application.Model.CL_Parameters;
 import Bars.CL_BarsDialog;
 import Bars.CL_CreateButtonsFromBarDialog;
 
+import Bean.CL_BeanBar;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -80,6 +82,22 @@ public class BarsTest extends TestSupport {
 		((javax.swing.JList) field(dlg, "m_lstButtonsNotAdded")).setSelectedIndex(0);
 		((JButton) field(dlg, "m_btnDeleteButton")).doClick();
 		assertFalse(CL_Buttons.existRecordByPath(dir.getPath()));
+	}
+
+	@Test
+	public void eachBarTakesItsOwnVisibility() throws Exception {
+		CL_Bars.addRecord("A");
+		CL_BeanBar a = CL_Bars.selectRecordByName("A");
+		a.setVisible(false);
+		CL_Bars.updateRecordByID(a);
+		TrayTest.barWithFiles("B");
+		CL_Controller controller = startTrial();
+		CL_CreateButtonsFromBarDialog bar = showing(CL_CreateButtonsFromBarDialog.class);
+		assertEquals("B", bar.getTitle());
+		controller.m_mnuItemHide.doClick();
+		assertFalse(bar.isShowing());
+		controller.m_mnuItemHide.doClick();
+		assertTrue(bar.isShowing());
 	}
 
 	private static int count(java.awt.Container _container, Class<?> _class) {

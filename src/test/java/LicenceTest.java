@@ -12,6 +12,7 @@ import Licence.CL_LicenceDialog;
 import Licence.CL_RegistryUser;
 
 import Util.CL_ABC;
+import Util.CL_TimeStamp;
 
 import java.awt.SystemTray;
 import java.util.prefs.Preferences;
@@ -78,6 +79,15 @@ public class LicenceTest extends TestSupport {
 		assertFalse(CL_RegistryUser.verifyKEYS());
 		CL_RegistryUser.resetKEYS();
 		assertEquals("", CL_RegistryUser.getLicence());
+	}
+
+	@Test
+	public void licenceExpiresOnItsEndMonth() {
+		SERVED.put("/time.aspx", "<p>DDD17/12/2026DDD</p>");
+		CL_RegistryUser.insertKEYS("QA12-SOMEONE-122099", "CODE");
+		assertFalse(CL_TimeStamp.isLicenceExpired());
+		CL_RegistryUser.insertKEYS("QA12-SOMEONE-012020", "CODE");
+		assertTrue(CL_TimeStamp.isLicenceExpired());
 	}
 
 	@Test

@@ -45,10 +45,12 @@ public class StartTest extends TestSupport {
 
 	@Test
 	public void firstStartBacksUpTheFilesAndAsksTheLanguage() throws Exception {
+		write("XML/BARS3.XML", "<BARS/>");
 		new CL_Application().initialize();
 		assertTrue(file("XML/PARAMETERS.XML.bak").exists());
 		assertTrue(file("XML/BARS.XML.bak").exists());
 		assertTrue(file("XML/BUTTONS.XML.bak").exists());
+		assertFalse(file("XML/BARS3.XML").exists());
 		assertNotNull(showing(CL_StartLangDialog.class));
 		assertEquals("GBR", CL_Application.m_sLang);
 	}

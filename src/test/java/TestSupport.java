@@ -22,10 +22,10 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingDeque;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
@@ -47,7 +47,7 @@ public class TestSupport {
 
 	public static final File INSTALL;
 	public static final List<String> MESSAGES = Collections.synchronizedList(new ArrayList<String>());
-	public static final Deque<Object> ANSWERS = new LinkedList<Object>();
+	public static final Deque<Object> ANSWERS = new LinkedBlockingDeque<Object>();
 	public static final Map<String, String> SERVED = new ConcurrentHashMap<String, String>();
 	private static final File SHIPPED = new File(System.getProperty("install.dir"));
 
@@ -218,10 +218,7 @@ public class TestSupport {
 						continue;
 					final JOptionPane pane = find((JDialog) w, JOptionPane.class, null);
 					final JFileChooser chooser = find((JDialog) w, JFileChooser.class, null);
-					final Object answer;
-					synchronized (ANSWERS) {
-						answer = ANSWERS.poll();
-					}
+					final Object answer = ANSWERS.poll();
 					if (pane != null) {
 						Object message = pane.getMessage();
 						MESSAGES.add(message instanceof JLabel ? ((JLabel) message).getText() : message instanceof String ? (String) message : "" + ((JDialog) w).getTitle());
@@ -240,9 +237,7 @@ public class TestSupport {
 							}
 						});
 					} else if (answer != null) {
-						synchronized (ANSWERS) {
-							ANSWERS.push(answer);
-						}
+						ANSWERS.push(answer);
 					}
 				}
 			} catch (Exception e) {

@@ -77,6 +77,14 @@ public class TrayTest extends TestSupport {
 	}
 
 	@Test
+	public void fixedBarsStayFixedOverARestart() throws Exception {
+		barWithFiles("Docs");
+		CL_Parameters.set("FIXBARS", "true");
+		startTrial();
+		assertTrue(showing(CL_CreateButtonsFromBarDialog.class).isUndecorated());
+	}
+
+	@Test
 	public void languageAndStyleAreStoredForTheNextStart() throws Exception {
 		CL_Controller controller = startTrial();
 		controller.m_mnuItemGerman.doClick();

@@ -101,7 +101,7 @@ public class CL_Application extends Frame implements CL_Constants {
 			}
 		}
 		if (   new File(CL_Path.getDefault()+"XML/BARS3.XML").exists())
- 		   new File(CL_Path.getDefault()+"XML/BARS3.XML");
+ 		   new File(CL_Path.getDefault()+"XML/BARS3.XML").delete();
 		if (   new File(CL_Path.getDefault()+"XMLNEW/BARS.XML").exists()) {
 			if (   new File(CL_Path.getDefault()+"XML/BARS.XML").exists()) {
 				// Same merge for bars: the user's bar records are added to the new BARS.XML, and
@@ -206,7 +206,7 @@ public class CL_Application extends Frame implements CL_Constants {
 					} catch (UnsupportedLookAndFeelException e1) {
 						e1.printStackTrace();
 					}
-					else if (m_sStyle.equals("Kunststoff"))
+					else if (m_sStyle.equals("Kunstoff"))
 						try {
 							UIManager.setLookAndFeel("com.sun.java.swing.plaf.kunststoff.KunststoffLookAndFeel");
 						} catch (ClassNotFoundException e1) {

@@ -528,7 +528,8 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 
 	/**
 	 * Builds one bar dialog per bar that has at least one non-hidden file across its buttons'
-	 * directories. Bars whose directories are all empty or unreadable get no dialog.
+	 * directories. Bars whose directories are all empty or unreadable get no dialog, so each dialog
+	 * takes the visibility of its own bar, found by its title.
 	 */
 	public void createAllBars() {
 		m_arlDialogs.clear();
@@ -551,7 +552,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 				m_arlDialogs.add(new CL_CreateButtonsFromBarDialog(m_arlBars.get(i), arlPaths, m_isUndecorated, m_controller.isFirstPlan()));
 		}
 		for (int d = 0; d < m_arlDialogs.size(); d++)
-			m_arlDialogs.get(d).setVisible(m_arlBars.get(d).isVisible());
+			m_arlDialogs.get(d).setVisible(CL_Bars.selectRecordByName(m_arlDialogs.get(d).getTitle()).isVisible());
 	}
 
 	/**
@@ -569,7 +570,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 		if (_isVisible) {
 
 			for (int d = 0; d < m_arlDialogs.size(); d++)
-				m_arlDialogs.get(d).setVisible(m_arlBars.get(d).isVisible());
+				m_arlDialogs.get(d).setVisible(CL_Bars.selectRecordByName(m_arlDialogs.get(d).getTitle()).isVisible());
 		} else
 			for (int d = 0; d < m_arlDialogs.size(); d++)
 				m_arlDialogs.get(d).setVisible(false);

@@ -49,7 +49,7 @@ public class CL_TimeStamp implements CL_Constants {
 			System.exit(0);
 		}
 
-		return d1.before(d2);
+		return !d1.before(d2);
 	}
 	
 	// TIME LEFT	

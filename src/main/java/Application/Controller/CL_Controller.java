@@ -318,7 +318,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 	    m_isFix=Boolean.parseBoolean(CL_Parameters.get("FIXBARS"));
 
 	    //Creation
-        if(CL_Bars.selectAllRecords().size()>0)m_dlgBars.createAllBars();
+        if(CL_Bars.selectAllRecords().size()>0)m_dlgBars.setUndecoratedAllBars(m_isFix);
 	    else m_dlgBars.setVisible(true);
     }
     
