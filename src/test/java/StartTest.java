@@ -7,6 +7,7 @@ import Application.CL_Application;
 import Application.Model.CL_Bars;
 import Application.Model.CL_Buttons;
 import Application.Model.CL_Parameters;
+import Application.Model.CL_Translations;
 
 import Licence.CL_LicenceDialog;
 import Licence.CL_Registry;
@@ -139,6 +140,16 @@ public class StartTest extends TestSupport {
 		new CL_Application().start();
 		assertTrue(shown("This copy is blocked as pirated"));
 		assertNotNull(showing(CL_LicenceDialog.class));
+	}
+
+	@Test
+	public void everyLanguageHasEveryText() {
+		for (String sCode : "DEU GBR ESP FRA ITA NEE POL POR ARA CHI JAP GRE RUS SUE COR".split(" "))
+			for (int i = 1; i <= 52; i++) {
+				String sText = CL_Translations.translateByID(i, sCode);
+				assertTrue(sCode + " " + i, sText != null && !sText.trim().equals(""));
+			}
+		assertTrue(MESSAGES.isEmpty());
 	}
 
 	@Test
