@@ -18,18 +18,12 @@ import java.nio.file.Files;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Jobs 10 and 11: the bars dialog and the bars it builds.
  */
 public class BarsTest extends TestSupport {
-
-	@Before
-	public void setUp() throws Exception {
-		reset();
-	}
 
 	@Test
 	public void barsDialogAddsBarsAndFoldersAndBuildsTheBarOnClose() throws Exception {
@@ -63,7 +57,7 @@ public class BarsTest extends TestSupport {
 		assertEquals(3, count(bar, JButton.class));
 		assertEquals(3, count(bar, JLabel.class));
 
-		bar.setLocation(30, 40);
+		move(bar, 30, 40);
 		bar.getWindowFocusListeners()[0].windowLostFocus(null);
 		assertEquals(30, CL_Bars.selectRecordByName("Docs").getX());
 	}

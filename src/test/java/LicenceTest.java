@@ -20,7 +20,6 @@ import java.util.prefs.Preferences;
 import javax.swing.JButton;
 import javax.swing.JTextField;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -28,11 +27,6 @@ import org.junit.Test;
  * classes. No valid licence code is made: every path here stays behind the licence check.
  */
 public class LicenceTest extends TestSupport {
-
-	@Before
-	public void setUp() throws Exception {
-		reset();
-	}
 
 	@Test
 	public void trialButtonShowsThirtyDaysAndOpensTheProgram() throws Exception {

@@ -23,7 +23,6 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -31,11 +30,6 @@ import org.junit.Test;
  * language, the registered start and the pirate block.
  */
 public class StartTest extends TestSupport {
-
-	@Before
-	public void setUp() throws Exception {
-		reset();
-	}
 
 	@Test
 	public void startWithoutMarkerShowsTheLaunchLineAndExits() throws Exception {

@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.prefs.Preferences;
@@ -37,8 +38,10 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.Before;
+
 /**
- * Shared by the tests: one install folder copied from target/quickaccess (the model classes fix
+ * Shared by the tests: one install folder copied from the shipped install/ (the model classes fix
  * their file paths when they load), System.exit turned into an ExitException, message dialogs
  * answered from a queue, and the maker's https hosts served by a local server whose answers the
  * tests set.
@@ -49,7 +52,7 @@ public class TestSupport {
 	public static final List<String> MESSAGES = Collections.synchronizedList(new ArrayList<String>());
 	public static final Deque<Object> ANSWERS = new LinkedBlockingDeque<Object>();
 	public static final Map<String, String> SERVED = new ConcurrentHashMap<String, String>();
-	private static final File SHIPPED = new File(System.getProperty("install.dir"));
+	private static final File SHIPPED = new File(System.getProperty("shipped.dir"));
 
 	public static class ExitException extends SecurityException {
 		private static final long serialVersionUID = 1L;
@@ -64,6 +67,9 @@ public class TestSupport {
 		try {
 			INSTALL = Files.createTempDirectory("quickaccess").toFile();
 			CL_Application.DEFAULT_JAR = INSTALL.getPath() + File.separator;
+			// Loaded before any window: a test thread that first loads it while the X toolkit
+			// thread handles a mouse crossing deadlocks in the JDK.
+			Class.forName("java.awt.event.MouseEvent");
 			System.setSecurityManager(new SecurityManager() {
 				public void checkPermission(Permission _p) {
 				}
@@ -101,9 +107,11 @@ public class TestSupport {
 	}
 
 	/**
-	 * A fresh copy of the shipped files, empty preferences, no message, no answer, nothing served.
+	 * Before each test: a fresh copy of the shipped files, empty preferences, no window, message or
+	 * answer, nothing served.
 	 */
-	public static void reset() throws Exception {
+	@Before
+	public void reset() throws Exception {
 		for (Window w : Window.getWindows())
 			SwingUtilities.invokeAndWait(w::dispose);
 		delete(INSTALL);
@@ -142,6 +150,15 @@ public class TestSupport {
 		new CL_Application().start();
 		find(showing(CL_LicenceDialog.class), JButton.class, "30 days of trial").doClick();
 		return CL_Application.m_controller;
+	}
+
+	/**
+	 * Moves the window as a user does, once the display has settled its earlier moves.
+	 */
+	public static void move(Window _w, int _iX, int _iY) throws Exception {
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(() -> _w.setLocation(_iX, _iY));
+		Thread.sleep(500);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -210,11 +227,19 @@ public class TestSupport {
 	 * field, an Integer is the option chosen, none is OK) and each file chooser with the next File.
 	 */
 	private static void answerDialogs() {
+		// A modal dialog closed before its show() starts waiting would never return: each one is
+		// answered once it has been showing for 200 ms.
+		Map<Window, Long> seen = new WeakHashMap<Window, Long>();
 		while (true) {
 			try {
 				Thread.sleep(50);
 				for (Window w : Window.getWindows()) {
-					if (!(w instanceof JDialog) || !w.isShowing())
+					if (!(w instanceof JDialog) || !w.isShowing()) {
+						seen.remove(w);
+						continue;
+					}
+					seen.putIfAbsent(w, System.currentTimeMillis());
+					if (System.currentTimeMillis() - seen.get(w) < 200)
 						continue;
 					final JOptionPane pane = find((JDialog) w, JOptionPane.class, null);
 					final JFileChooser chooser = find((JDialog) w, JFileChooser.class, null);

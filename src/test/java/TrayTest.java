@@ -24,18 +24,12 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Jobs 9 and 12 to 15 and 18: the tray icon and its menu.
  */
 public class TrayTest extends TestSupport {
-
-	@Before
-	public void setUp() throws Exception {
-		reset();
-	}
 
 	/**
 	 * A bar "Docs" holding one folder with two files, as the bars dialog leaves it.
@@ -111,7 +105,7 @@ public class TrayTest extends TestSupport {
 	public void exitSavesTheBarPositions() throws Exception {
 		barWithFiles("Docs");
 		CL_Controller controller = startTrial();
-		showing(CL_CreateButtonsFromBarDialog.class).setLocation(120, 140);
+		move(showing(CL_CreateButtonsFromBarDialog.class), 120, 140);
 		assertTrue(exits(() -> controller.m_mnuItemExit.doClick()));
 		assertEquals(120, CL_Bars.selectRecordByName("Docs").getX());
 		assertEquals(140, CL_Bars.selectRecordByName("Docs").getY());

@@ -9,18 +9,12 @@ import Upgrade.CL_UpgradeSoftwares;
 
 import javax.swing.JOptionPane;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Job 17: the update check.
  */
 public class UpgradeTest extends TestSupport {
-
-	@Before
-	public void setUp() throws Exception {
-		reset();
-	}
 
 	@Test
 	public void sameVersionSaysItIsTheLatestOnlyFromTheMenu() throws Exception {

@@ -6,6 +6,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * JOptionPane of the program, with a question that asks for one line of text.
@@ -19,7 +20,9 @@ public class CL_OptionPane extends JOptionPane {
 	 * or null when cancelled.
 	 */
 	public static String showInputDialog(Component _parent, String _sTitle, JLabel _lbl, String _sInitial, int _iColumns) {
-		JTextField txt = new JTextField(_sInitial, _iColumns);
+		final JTextField txt = new JTextField(_sInitial, _iColumns);
+		// The text field, not the OK button, takes the focus when the question shows.
+		txt.addHierarchyListener(_e -> { if (txt.isShowing()) SwingUtilities.invokeLater(txt::requestFocusInWindow); });
 		JPanel pnl = new JPanel();
 		pnl.add(_lbl);
 		pnl.add(txt);
