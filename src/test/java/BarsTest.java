@@ -94,6 +94,37 @@ public class BarsTest extends TestSupport {
 		assertTrue(bar.isShowing());
 	}
 
+	@Test
+	public void theDialogKeepsTheWidthAndCloseReplacesTheBarsOnScreen() throws Exception {
+		TrayTest.barWithFiles("Docs");
+		CL_Controller controller = startTrial();
+		assertEquals(20, CL_Bars.selectRecordByName("Docs").getWidth());
+		controller.m_mnuItemOpen.doClick();
+		controller.m_mnuItemFix.doClick();
+		assertEquals(1, showingBars());
+		((JButton) field(controller.m_dlgBars, "m_btnClose")).doClick();
+		assertEquals(1, showingBars());
+	}
+
+	@Test
+	public void deleteAllRecordsEmptiesFilesWithoutWhitespace() throws Exception {
+		TrayTest.barWithFiles("A");
+		TrayTest.barWithFiles("B");
+		write("XML/BARS.XML", read("XML/BARS.XML").replaceAll(">\\s+<", "><"));
+		write("XML/BUTTONS.XML", read("XML/BUTTONS.XML").replaceAll(">\\s+<", "><"));
+		CL_Bars.deleteAllRecords();
+		CL_Buttons.deleteAllRecords();
+		assertEquals(0, CL_Bars.selectAllRecords().size());
+		assertEquals(0, CL_Buttons.selectAllRecords().size());
+	}
+
+	private static int showingBars() {
+		int n = 0;
+		for (java.awt.Window w : java.awt.Window.getWindows())
+			n += w instanceof CL_CreateButtonsFromBarDialog && w.isShowing() ? 1 : 0;
+		return n;
+	}
+
 	private static int count(java.awt.Container _container, Class<?> _class) {
 		int n = 0;
 		for (java.awt.Component c : _container.getComponents())

@@ -44,7 +44,7 @@ import org.junit.Before;
  * Shared by the tests: one install folder copied from the shipped install/ (the model classes fix
  * their file paths when they load), System.exit turned into an ExitException, message dialogs
  * answered from a queue, and the maker's https hosts served by a local server whose answers the
- * tests set.
+ * tests set, the addresses asked kept in FETCHED.
  */
 public class TestSupport {
 
@@ -52,6 +52,7 @@ public class TestSupport {
 	public static final List<String> MESSAGES = Collections.synchronizedList(new ArrayList<String>());
 	public static final Deque<Object> ANSWERS = new LinkedBlockingDeque<Object>();
 	public static final Map<String, String> SERVED = new ConcurrentHashMap<String, String>();
+	public static final List<String> FETCHED = Collections.synchronizedList(new ArrayList<String>());
 	private static final File SHIPPED = new File(System.getProperty("shipped.dir"));
 
 	public static class ExitException extends SecurityException {
@@ -95,6 +96,7 @@ public class TestSupport {
 			final URL base = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
 			URL.setURLStreamHandlerFactory(_sProtocol -> !_sProtocol.startsWith("http") ? null : new URLStreamHandler() {
 				protected URLConnection openConnection(URL _url) throws java.io.IOException {
+					FETCHED.add(_url.toString());
 					return new URL(base, _url.getFile()).openConnection();
 				}
 			});
@@ -120,6 +122,7 @@ public class TestSupport {
 		MESSAGES.clear();
 		ANSWERS.clear();
 		SERVED.clear();
+		FETCHED.clear();
 		exits = 0;
 		write("XML/PARAMETERS.XML", read("XML/PARAMETERS.XML").replace("<PAR_VALUE>FRA<", "<PAR_VALUE>GBR<"));
 		if (SystemTray.isSupported())

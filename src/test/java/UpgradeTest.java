@@ -25,15 +25,19 @@ public class UpgradeTest extends TestSupport {
 		assertTrue(shown("You have the latest version"));
 	}
 
+	/**
+	 * This machine has no program for .jar files, so the installer does not open.
+	 */
 	@Test
-	public void higherVersionIsDownloadedStoredAndEndsTheProgram() throws Exception {
+	public void higherVersionIsDownloadedOverHttpsAndStoredAndAnInstallerThatDoesNotOpenKeepsTheProgram() throws Exception {
 		SERVED.put("/UPGRADE/quickaccess.txt", "2099.1.0\n");
 		SERVED.put("/DOWNLOADS/java_quickaccess_install.jar", "installer");
 		ANSWERS.add(JOptionPane.YES_OPTION);
 		new CL_AutomaticUpgradeThread(false).join();
 		assertEquals("installer", read("Upgrade/java_quickaccess_install.jar"));
+		assertFalse(FETCHED.toString(), FETCHED.toString().contains("http:"));
 		assertEquals("2099.1.0", CL_Parameters.get("AUTOMATICVERSION"));
-		assertEquals(1, exits);
+		assertEquals(0, exits);
 	}
 
 	@Test

@@ -196,7 +196,7 @@ public class CL_Application extends Frame implements CL_Constants {
 				}
 				else if (m_sStyle.equals("MacOS"))
 					try {
-						UIManager.setLookAndFeel("com.sun.java.swing.plaf.macos.MacOsLookAndFeel");
+						UIManager.setLookAndFeel("com.apple.laf.AquaLookAndFeel");
 					} catch (ClassNotFoundException e1) {
 						e1.printStackTrace();
 					} catch (InstantiationException e1) {
@@ -220,7 +220,7 @@ public class CL_Application extends Frame implements CL_Constants {
 						}
 						else if (m_sStyle.equals("Metal"))
 							try {
-								UIManager.setLookAndFeel("com.sun.java.swing.plaf.metal.MetalLookAndFeel");
+								UIManager.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
 							} catch (ClassNotFoundException e1) {
 								e1.printStackTrace();
 							} catch (InstantiationException e1) {

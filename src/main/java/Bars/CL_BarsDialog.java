@@ -355,6 +355,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 			this.setVisible(false);
 
 			// Create Bar Buttons
+			destroyAllBars();
 			m_arlDialogs.clear();
 			m_arlBars = CL_Bars.selectAllRecords();
 			for (int i = 0; i < m_arlBars.size(); i++)
@@ -373,6 +374,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 							m_arlDialogs.add(new CL_CreateButtonsFromBarDialog(m_arlBars.get(i), arlPaths, m_isUndecorated, m_controller.isFirstPlan()));
 					}
 				}
+			destroyAllBars();
 			createAllBars();
 		}
 
@@ -556,11 +558,13 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 	}
 
 	/**
-	 * Hides the dialogs and nulls the slots. createAllBars clears the list before rebuilding.
+	 * Disposes the dialogs, skipping slots already emptied, and nulls the slots. createAllBars
+	 * clears the list before rebuilding.
 	 */
 	public void destroyAllBars() {
 		for (int d = 0; d < m_arlDialogs.size(); d++)
-			m_arlDialogs.get(d).setVisible(false);
+			if (m_arlDialogs.get(d) != null)
+				m_arlDialogs.get(d).dispose();
 
 		for (int d = 0; d < m_arlDialogs.size(); d++)
 			m_arlDialogs.set(d, null);

@@ -21,9 +21,9 @@ import javax.swing.JOptionPane;
 public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 
 	boolean isAutomatic = false;
-	String URL_AUTO_UPGRADE_WIN = "http://" + CL_Servers.getRandomServer() + "/DOWNLOADS/" + "QuickAccess".toLowerCase() + "_win32_setup.exe";
+	String URL_AUTO_UPGRADE_WIN = "https://" + CL_Servers.getRandomServer() + "/DOWNLOADS/" + "QuickAccess".toLowerCase() + "_win32_setup.exe";
 	String PATH_AUTO_UPGRADE_WIN = CL_Path.getDefault() + "Upgrade/" + "QuickAccess".toLowerCase() + "_win32_setup.exe";
-	String URL_AUTO_UPGRADE_OTHER = "http://" + CL_Servers.getRandomServer() + "/DOWNLOADS/java_" + "QuickAccess".toLowerCase() + "_install.jar";
+	String URL_AUTO_UPGRADE_OTHER = "https://" + CL_Servers.getRandomServer() + "/DOWNLOADS/java_" + "QuickAccess".toLowerCase() + "_install.jar";
 	String PATH_AUTO_UPGRADE_OTHER = CL_Path.getDefault() + "Upgrade/java_" + "QuickAccess".toLowerCase() + "_install.jar";
 
 	public CL_AutomaticUpgradeThread(boolean _isAutomatic) {
@@ -48,12 +48,12 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 								if (Desktop.getDesktop().isSupported(Desktop.Action.OPEN )) {
 									try {
 										Desktop.getDesktop().open(new File(PATH_AUTO_UPGRADE_WIN));
+										System.exit(0);
 									} catch (IOException e1) {
 										e1.printStackTrace();
 									}
 								}
-								System.exit(0);
-							} catch(Exception e) {}
+							} catch(Exception e) {e.printStackTrace();}
 						}
 					} else {
 						// GET THE NEW VERSION (OTHER)
@@ -63,12 +63,12 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 								if (Desktop.getDesktop().isSupported(Desktop.Action.OPEN )) {
 									try {
 										Desktop.getDesktop().open(new File(PATH_AUTO_UPGRADE_OTHER));
+										System.exit(0);
 									} catch (IOException e1) {
 										e1.printStackTrace();
 									}
 								}
-								System.exit(0);
-							} catch(Exception e) {}
+							} catch(Exception e) {e.printStackTrace();}
 						}
 					}
 				}

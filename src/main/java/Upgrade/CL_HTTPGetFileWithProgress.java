@@ -84,7 +84,7 @@ public class CL_HTTPGetFileWithProgress implements CL_Constants {
 					fos.close();
 			} catch  (Exception e) {}
 			fos = null; 
-			jd.setVisible(false);
+			jd.dispose();
 		}
 		
 		return bOK;

@@ -569,6 +569,9 @@ public class CL_Bars implements CL_Constants {
 				  for (int l=0; l<recordChildren.getLength(); l++) {
 					if (recordChildren.item(l).getNodeName().equals("BAR_ID")) {
 						messagesChildren.item(k).getParentNode().removeChild(messagesChildren.item(k));
+						// the live list has shifted: the next node now stands at k
+						k--;
+						break;
 					}
 				}
 			}

@@ -544,6 +544,8 @@ public class CL_Buttons implements CL_Constants {
 			for (int k = 0; k < connectionsChildren.getLength(); k++) {
 				if (connectionsChildren.item(k).getNodeName().equals("RECORD")) {
 					(connectionsChildren.item(k)).getParentNode().removeChild(connectionsChildren.item(k));
+					// the live list has shifted: the next node now stands at k
+					k--;
 				}
 			}
 			transformXml(doc);

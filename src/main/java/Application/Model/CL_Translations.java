@@ -46,7 +46,7 @@ public class CL_Translations implements CL_Constants {
       prsr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       prsr.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
       // Encoding
-      src.setEncoding(CL_Languages.selectByCode(CL_Application.m_sLang).getEncoding());
+      src.setEncoding(CL_Languages.selectByCode(_sLang).getEncoding());
       prsr.parse(src);
       Document doc = prsr.getDocument();
       // Parse DOM structure
