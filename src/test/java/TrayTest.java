@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import Application.CL_Application;
 import Application.Controller.CL_Controller;
 import Application.Model.CL_Bars;
 import Application.Model.CL_Buttons;
@@ -23,6 +24,8 @@ import java.nio.file.Files;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
+import javax.swing.UIManager;
+import javax.swing.plaf.metal.MetalLookAndFeel;
 
 import org.junit.Test;
 
@@ -85,9 +88,15 @@ public class TrayTest extends TestSupport {
 		assertEquals("DEU", CL_Parameters.get("LANG"));
 		assertTrue(shown("The change takes effect at the next start"));
 		MESSAGES.clear();
-		controller.m_mnuItemMetal.doClick();
-		assertEquals("Metal", CL_Parameters.get("STYLE"));
+		controller.m_mnuItemKunstoff.doClick();
+		assertEquals("Kunstoff", CL_Parameters.get("STYLE"));
 		assertTrue(shown("The change takes effect at the next start"));
+		try {
+			new CL_Application().initialize();
+			assertEquals("Kunststoff", UIManager.getLookAndFeel().getName());
+		} finally {
+			UIManager.setLookAndFeel(new MetalLookAndFeel());
+		}
 	}
 
 	@Test

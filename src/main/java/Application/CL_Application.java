@@ -208,7 +208,7 @@ public class CL_Application extends Frame implements CL_Constants {
 					}
 					else if (m_sStyle.equals("Kunstoff"))
 						try {
-							UIManager.setLookAndFeel("com.sun.java.swing.plaf.kunststoff.KunststoffLookAndFeel");
+							UIManager.setLookAndFeel("com.incors.plaf.kunststoff.KunststoffLookAndFeel");
 						} catch (ClassNotFoundException e1) {
 							e1.printStackTrace();
 						} catch (InstantiationException e1) {
