@@ -21,7 +21,7 @@ import javax.swing.JLabel;
 import org.junit.Test;
 
 /**
- * Jobs 10 and 11: the bars dialog and the bars it builds.
+ * The bars dialog and the bars it builds.
  */
 public class BarsTest extends TestSupport {
 

@@ -23,8 +23,8 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * Jobs 5 and 6, the trial and the licence dialog, and the rules of the licence and activation
- * classes. No valid licence code is made: every path here stays behind the licence check.
+ * The trial and the licence dialog, and the rules of the licence and activation classes. No
+ * valid licence code is made: every path here stays behind the licence check.
  */
 public class LicenceTest extends TestSupport {
 

@@ -26,8 +26,8 @@ import javax.swing.JOptionPane;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 4, 7 and 8: the start, the update migration, a broken XML file, the first-start
- * language, the registered start and the pirate block.
+ * The start, the update migration, a broken XML file, the first-start language, the registered
+ * start and the pirate block.
  */
 public class StartTest extends TestSupport {
 

@@ -30,7 +30,7 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
 import org.junit.Test;
 
 /**
- * Jobs 9 and 12 to 15 and 18: the tray icon and its menu.
+ * The tray icon and its menu.
  */
 public class TrayTest extends TestSupport {
 

@@ -12,7 +12,7 @@ import javax.swing.JOptionPane;
 import org.junit.Test;
 
 /**
- * Job 17: the update check.
+ * The update check.
  */
 public class UpgradeTest extends TestSupport {
 
