@@ -110,7 +110,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 		this.setFont(FONT_ARIAL_PLAIN_13);
 
 		this.setTitle(CL_Translations.translateByID(3, CL_Application.m_sLang));
-		this.setIconImage(Toolkit.getDefaultToolkit().getImage(new StringBuilder(String.valueOf(CL_Path.getDefault())).append("Images/splashimage.gif").toString()));
+		this.setIconImage(Toolkit.getDefaultToolkit().getImage(CL_Path.getDefault() + "Images/splashimage.gif"));
 		// Hidden rather than disposed, so the same instance and its state are reused when shown
 		// again.
 		this.setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
@@ -132,14 +132,14 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 		JPanel pnlButtons = new JPanel();
 		pnlButtons.add(m_btnAddButton = new JButton(), c);
 		m_btnAddButton.setToolTipText(CL_Translations.translateByID(12, CL_Application.m_sLang));
-		m_btnAddButton.setIcon(new ImageIcon(new StringBuilder(String.valueOf(CL_Path.getDefault())).append("Images/plus.png").toString()));
+		m_btnAddButton.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/plus.png"));
 		m_btnAddButton.setPreferredSize(new Dimension(23, 23));
 		m_btnAddButton.addActionListener(this);
 
 		// Delete Button
 		pnlButtons.add(m_btnDeleteButton = new JButton(), c);
 		m_btnDeleteButton.setToolTipText(CL_Translations.translateByID(14, CL_Application.m_sLang));
-		m_btnDeleteButton.setIcon(new ImageIcon(new StringBuilder(String.valueOf(CL_Path.getDefault())).append("Images/minus.png").toString()));
+		m_btnDeleteButton.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/minus.png"));
 		m_btnDeleteButton.setPreferredSize(new Dimension(23, 23));
 		m_btnDeleteButton.addActionListener(this);
 		c.gridx = 0;
@@ -167,7 +167,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 		m_modButtonsNotAdded = new DefaultListModel();
 		m_arlButtonsNotAdded = CL_Buttons.selectAllRecordsNotAdded();
 		for (int i = 0; i < m_arlButtonsNotAdded.size(); i++)
-			m_modButtonsNotAdded.addElement(new StringBuilder(String.valueOf(m_arlButtonsNotAdded.get(i).getPath())).append(" [").append(countFiles(new File(m_arlButtonsNotAdded.get(i).getPath()))).append("]").toString());
+			m_modButtonsNotAdded.addElement(m_arlButtonsNotAdded.get(i).getPath() + " [" + countFiles(new File(m_arlButtonsNotAdded.get(i).getPath())) + "]");
 
 		m_lstButtonsNotAdded = new JList(m_modButtonsNotAdded);
 		m_lstButtonsNotAdded.setFont(FONT_ARIAL_PLAIN_13);
@@ -182,12 +182,12 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 		JPanel pnlBars = new JPanel();
 		pnlBars.add(m_btnAddBar = new JButton());
 		m_btnAddBar.setToolTipText(CL_Translations.translateByID(10, CL_Application.m_sLang));
-		m_btnAddBar.setIcon(new ImageIcon(new StringBuilder(String.valueOf(CL_Path.getDefault())).append("Images/plus.png").toString()));
+		m_btnAddBar.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/plus.png"));
 		m_btnAddBar.setPreferredSize(new Dimension(23, 23));
 		m_btnAddBar.addActionListener(this);
 		pnlBars.add(m_btnDeleteBar = new JButton());
 		m_btnDeleteBar.setToolTipText(CL_Translations.translateByID(11, CL_Application.m_sLang));
-		m_btnDeleteBar.setIcon(new ImageIcon(new StringBuilder(String.valueOf(CL_Path.getDefault())).append("Images/minus.png").toString()));
+		m_btnDeleteBar.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/minus.png"));
 		m_btnDeleteBar.setPreferredSize(new Dimension(23, 23));
 		m_btnDeleteBar.addActionListener(this);
 		c.gridx = 3;
@@ -213,7 +213,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 		if (m_arlBars.size() > 0)
 			m_arlButtonsAdded = CL_Buttons.selectAddedRecordsByBarID(m_arlBars.get(m_cboBars.getSelectedIndex()).getID());
 		for (int i = 0; i < m_arlButtonsAdded.size(); i++)
-			m_modButtonsAdded.addElement(new StringBuilder(String.valueOf(m_arlButtonsAdded.get(i).getPath())).append(" [").append(countFiles(new File(m_arlButtonsAdded.get(i).getPath()))).append("]").toString());
+			m_modButtonsAdded.addElement(m_arlButtonsAdded.get(i).getPath() + " [" + countFiles(new File(m_arlButtonsAdded.get(i).getPath())) + "]");
 		m_lstButtonsAdded = new JList(m_modButtonsAdded);
 		m_lstButtonsAdded.setFont(FONT_ARIAL_PLAIN_13);
 		m_lstButtonsAdded.setForeground(Color.BLUE);
@@ -252,7 +252,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 		c.gridx = 2;
 		c.gridy = 4;
 		// Placeholder count; the text is replaced with the real total further down.
-		pnlCenter.add(m_chkVisible = CL_AWT.createCheckBoxB(new StringBuilder(String.valueOf(CL_Translations.translateByID(2, CL_Application.m_sLang))).append("(0 ").append(CL_Translations.translateByID(5, CL_Application.m_sLang)).append(")").toString()), c);
+		pnlCenter.add(m_chkVisible = CL_AWT.createCheckBoxB(CL_Translations.translateByID(2, CL_Application.m_sLang) + "(0 " + CL_Translations.translateByID(5, CL_Application.m_sLang) + ")"), c);
 		// Fires on programmatic setSelected as well, so syncing the checkbox from the bean also
 		// stores the value again.
 		m_chkVisible.addItemListener(new ItemListener() {
@@ -285,7 +285,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 		int n = 0;
 		for (int l = 0; l < m_modButtonsAdded.size(); l++)
 			n += countFiles(new File(m_modButtonsAdded.get(l).toString().substring(0, m_modButtonsAdded.get(l).toString().lastIndexOf("[") - 1)));
-		m_chkVisible.setText(new StringBuilder(String.valueOf(CL_Translations.translateByID(2, CL_Application.m_sLang))).append(" (").append(n).append(" ").append(CL_Translations.translateByID(5, CL_Application.m_sLang)).append(")").toString());
+		m_chkVisible.setText(CL_Translations.translateByID(2, CL_Application.m_sLang) + " (" + n + " " + CL_Translations.translateByID(5, CL_Application.m_sLang) + ")");
 
 		this.getContentPane().add(pnlCenter, BorderLayout.CENTER);
 
@@ -318,18 +318,18 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 
 			for (int i = 0; i < m_arlButtonsAdded.size(); i++) {
 
-				m_modButtonsAdded.addElement(new StringBuilder(String.valueOf(m_arlButtonsAdded.get(i).getPath())).append(" [").append(countFiles(new File(m_arlButtonsAdded.get(i).getPath()))).append("]").toString());
+				m_modButtonsAdded.addElement(m_arlButtonsAdded.get(i).getPath() + " [" + countFiles(new File(m_arlButtonsAdded.get(i).getPath())) + "]");
 
 				c += countFiles(new File(m_arlButtonsAdded.get(i).getPath()));
 			}
 		}
-		m_chkVisible.setText(new StringBuilder(String.valueOf(CL_Translations.translateByID(2, CL_Application.m_sLang))).append(" (").append(c).append(" ").append(CL_Translations.translateByID(5, CL_Application.m_sLang)).append(")").toString());
+		m_chkVisible.setText(CL_Translations.translateByID(2, CL_Application.m_sLang) + " (" + c + " " + CL_Translations.translateByID(5, CL_Application.m_sLang) + ")");
 
 		// Not Added
 		m_modButtonsNotAdded.removeAllElements();
 		m_arlButtonsNotAdded = CL_Buttons.selectAllRecordsNotAdded();
 		for (int i = 0; i < m_arlButtonsNotAdded.size(); i++)
-			m_modButtonsNotAdded.addElement(new StringBuilder(String.valueOf(m_arlButtonsNotAdded.get(i).getPath())).append(" [").append(countFiles(new File(m_arlButtonsNotAdded.get(i).getPath()))).append("]").toString());
+			m_modButtonsNotAdded.addElement(m_arlButtonsNotAdded.get(i).getPath() + " [" + countFiles(new File(m_arlButtonsNotAdded.get(i).getPath())) + "]");
 
 		setButtonsEnabled();
 	}
@@ -463,7 +463,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 				int c = 0;
 				for (int l = 0; l < m_modButtonsAdded.size(); l++)
 					c += countFiles(new File(m_modButtonsAdded.get(l).toString().substring(0, m_modButtonsAdded.get(l).toString().lastIndexOf("[") - 1)));
-				m_chkVisible.setText(new StringBuilder(String.valueOf(CL_Translations.translateByID(2, CL_Application.m_sLang))).append(" (").append(c).append(" ").append(CL_Translations.translateByID(5, CL_Application.m_sLang)).append(")").toString());
+				m_chkVisible.setText(CL_Translations.translateByID(2, CL_Application.m_sLang) + " (" + c + " " + CL_Translations.translateByID(5, CL_Application.m_sLang) + ")");
 
 				setButtonsEnabled();
 			}
@@ -485,7 +485,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 				int c = 0;
 				for (int l = 0; l < m_modButtonsAdded.size(); l++)
 					c += countFiles(new File(m_modButtonsAdded.get(l).toString().substring(0, m_modButtonsAdded.get(l).toString().lastIndexOf("[") - 1)));
-				m_chkVisible.setText(new StringBuilder(String.valueOf(CL_Translations.translateByID(2, CL_Application.m_sLang))).append(" (").append(c).append(" ").append(CL_Translations.translateByID(5, CL_Application.m_sLang)).append(")").toString());
+				m_chkVisible.setText(CL_Translations.translateByID(2, CL_Application.m_sLang) + " (" + c + " " + CL_Translations.translateByID(5, CL_Application.m_sLang) + ")");
 
 				setButtonsEnabled();
 			}
@@ -506,7 +506,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 			int c = 0;
 			for (int l = 0; l < m_modButtonsAdded.size(); l++)
 				c += countFiles(new File(m_modButtonsAdded.get(l).toString().substring(0, m_modButtonsAdded.get(l).toString().lastIndexOf("[") - 1)));
-			m_chkVisible.setText(new StringBuilder(String.valueOf(CL_Translations.translateByID(2, CL_Application.m_sLang))).append(" (").append(c).append(" ").append(CL_Translations.translateByID(5, CL_Application.m_sLang)).append(")").toString());
+			m_chkVisible.setText(CL_Translations.translateByID(2, CL_Application.m_sLang) + " (" + c + " " + CL_Translations.translateByID(5, CL_Application.m_sLang) + ")");
 
 			setButtonsEnabled();
 		}
@@ -522,7 +522,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 			int c = 0;
 			for (int l = 0; l < m_modButtonsAdded.size(); l++)
 				c += countFiles(new File(m_modButtonsAdded.get(l).toString().substring(0, m_modButtonsAdded.get(l).toString().lastIndexOf("[") - 1)));
-			m_chkVisible.setText(new StringBuilder(String.valueOf(CL_Translations.translateByID(2, CL_Application.m_sLang))).append(" (").append(c).append(" ").append(CL_Translations.translateByID(5, CL_Application.m_sLang)).append(")").toString());
+			m_chkVisible.setText(CL_Translations.translateByID(2, CL_Application.m_sLang) + " (" + c + " " + CL_Translations.translateByID(5, CL_Application.m_sLang) + ")");
 
 			setButtonsEnabled();
 		}

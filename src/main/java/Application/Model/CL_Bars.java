@@ -497,7 +497,7 @@ public class CL_Bars implements CL_Constants {
 				  NodeList recordChildren = recordNode.getChildNodes();
 				  for (int l=0; l<recordChildren.getLength(); l++) {
 					if (recordChildren.item(l).getNodeName().equals("BAR_ID")
-						&&recordChildren.item(l).getTextContent().equals(new StringBuilder().append(_iBarID).toString())) {
+						&&recordChildren.item(l).getTextContent().equals(""+_iBarID)) {
 						messagesChildren.item(k).getParentNode().removeChild(messagesChildren.item(k));
 					}
 				}
