@@ -240,7 +240,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
 				if (m_cboBars.getSelectedIndex() >= 0) {
-					CL_BeanBar bb = (CL_BeanBar) m_arlBars.get(m_cboBars.getSelectedIndex());
+					CL_BeanBar bb = m_arlBars.get(m_cboBars.getSelectedIndex());
 					bb.setWidth(Integer.parseInt(m_cboBarsWidth.getSelectedItem().toString()));
 					CL_Bars.updateRecordByID(bb);
 				}
@@ -259,7 +259,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 			@Override
 			public void itemStateChanged(ItemEvent e) {
 				if (m_cboBars.getSelectedIndex() >= 0) {
-					CL_BeanBar bb = (CL_BeanBar) m_arlBars.get(m_cboBars.getSelectedIndex());
+					CL_BeanBar bb = m_arlBars.get(m_cboBars.getSelectedIndex());
 					bb.setVisible(m_chkVisible.isSelected());
 					CL_Bars.updateRecordByID(bb);
 				}
@@ -272,7 +272,7 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 			@Override
 			public void itemStateChanged(ItemEvent e) {
 				if (m_cboBars.getSelectedIndex() >= 0) {
-					CL_BeanBar bb = (CL_BeanBar) m_arlBars.get(m_cboBars.getSelectedIndex());
+					CL_BeanBar bb = m_arlBars.get(m_cboBars.getSelectedIndex());
 					bb.setGroup(m_chkGroup.isSelected());
 					CL_Bars.updateRecordByID(bb);
 				}
@@ -645,13 +645,13 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 		}
 		if (m_cboBars.getSelectedIndex() >= 0) {
 			m_chkVisible.setEnabled(true);
-			m_chkVisible.setSelected(((CL_BeanBar) m_arlBars.get(m_cboBars.getSelectedIndex())).isVisible());
+			m_chkVisible.setSelected(m_arlBars.get(m_cboBars.getSelectedIndex()).isVisible());
 			m_cboBarsWidth.setEnabled(true);
 			// A stored width that is not one of the 5..100 choices leaves the combo's previous
 			// selection unchanged.
-			m_cboBarsWidth.setSelectedItem("" + ((CL_BeanBar) m_arlBars.get(m_cboBars.getSelectedIndex())).getWidth());
+			m_cboBarsWidth.setSelectedItem("" + m_arlBars.get(m_cboBars.getSelectedIndex()).getWidth());
 			m_chkGroup.setEnabled(true);
-			m_chkGroup.setSelected(((CL_BeanBar) m_arlBars.get(m_cboBars.getSelectedIndex())).isGroup());
+			m_chkGroup.setSelected(m_arlBars.get(m_cboBars.getSelectedIndex()).isGroup());
 			m_btnDeleteBar.setEnabled(true);
 		} else {
 			m_chkVisible.setSelected(false);

@@ -15,7 +15,6 @@ import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
 
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
@@ -38,7 +37,7 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 			// CHECK THE VERSION
 			if (CL_UpgradeSoftwares.versionIsHigher(PATH_UPGRADE, "2024.0.0")) {
 				// ASK
-				int n = CL_OptionPane.showConfirmDialog((JFrame) null, (Object) CL_Translations.translateByID(31, CL_Application.m_sLang), "QuickAccess " + CL_UpgradeSoftwares.VERSIONUPGRADE, JOptionPane.YES_NO_OPTION);
+				int n = CL_OptionPane.showConfirmDialog(null, CL_Translations.translateByID(31, CL_Application.m_sLang), "QuickAccess " + CL_UpgradeSoftwares.VERSIONUPGRADE, JOptionPane.YES_NO_OPTION);
 				if (n == JOptionPane.YES_OPTION) { 
 					if (System.getProperty("os.name").toLowerCase().contains("win")) {
 						// GET THE NEW VERSION (WIN)
@@ -75,7 +74,7 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 			} else {
 				if (!isAutomatic) {
 					// NO NEW VERSION
-					CL_OptionPane.showMessageDialog((JFrame) null, (Object) CL_AWT.createLabel(CL_Translations.translateByID(33, CL_Application.m_sLang)),
+					CL_OptionPane.showMessageDialog(null, CL_AWT.createLabel(CL_Translations.translateByID(33, CL_Application.m_sLang)),
 							"QuickAccess", JOptionPane.ERROR_MESSAGE);	
 				}
 			}

@@ -36,7 +36,6 @@ import java.net.URISyntaxException;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBoxMenuItem;
-import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -500,7 +499,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
     			// each choice is stored and announced once. Only the STYLE parameter is written
     			// here; the running look and feel is not switched.
     			CL_Parameters.set("STYLE","Java");
-    			CL_OptionPane.showMessageDialog((JFrame)null,
+    			CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -510,7 +509,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 	    	else if(e.getSource()==m_mnuItemWindows)
 	    	{
 	    		CL_Parameters.set("STYLE","Windows");
-    			CL_OptionPane.showMessageDialog((JFrame)null,
+    			CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -520,7 +519,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 	    	else if(e.getSource()==m_mnuItemMotif)
 	    	{
 	    		CL_Parameters.set("STYLE","Motif");
-    			CL_OptionPane.showMessageDialog((JFrame)null,
+    			CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -530,7 +529,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 	    	else if(e.getSource()==m_mnuItemGTK)
 	    	{
 	    		CL_Parameters.set("STYLE","GTK");
-    			CL_OptionPane.showMessageDialog((JFrame)null,
+    			CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -540,7 +539,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 	    	else if(e.getSource()==m_mnuItemKunstoff)
 	    	{
 	    		CL_Parameters.set("STYLE","Kunstoff");
-    			CL_OptionPane.showMessageDialog((JFrame)null,
+    			CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -550,7 +549,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 	    	else if(e.getSource()==m_mnuItemMetal)
 	    	{
 	    		CL_Parameters.set("STYLE","Metal");
-    			CL_OptionPane.showMessageDialog((JFrame)null,
+    			CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -560,7 +559,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 	    	else if(e.getSource()==m_mnuItemMacOS)
 	    	{
 	    		CL_Parameters.set("STYLE","MacOS");
-    			CL_OptionPane.showMessageDialog((JFrame)null,
+    			CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -575,7 +574,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 	    		// switching from "GBR" to "FRA" saves LANG=FRA and still shows message 15 in the
 	    		// "GBR" text.
 	    		CL_Parameters.set("LANG","FRA");
-	    		CL_OptionPane.showMessageDialog((JFrame)null,
+	    		CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -585,7 +584,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
     		else if(e.getSource()==m_mnuItemEnglish)
 	    	{
 	    		CL_Parameters.set("LANG","GBR");
-	    		CL_OptionPane.showMessageDialog((JFrame)null,
+	    		CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -595,7 +594,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 		    else if(e.getSource()==m_mnuItemGerman)
 	    	{
 	    		CL_Parameters.set("LANG","DEU");
-	    		CL_OptionPane.showMessageDialog((JFrame)null,
+	    		CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -605,7 +604,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 		    else if(e.getSource()==m_mnuItemItalien)
 	    	{
 	    		CL_Parameters.set("LANG","ITA");
-	    		CL_OptionPane.showMessageDialog((JFrame)null,
+	    		CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -615,7 +614,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 		    else if(e.getSource()==m_mnuItemNeerlandais)
 	    	{
 	    		CL_Parameters.set("LANG","NEE");
-	    		CL_OptionPane.showMessageDialog((JFrame)null,
+	    		CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -625,7 +624,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 		    else if(e.getSource()==m_mnuItemPortugais)
 	    	{
 	    		CL_Parameters.set("LANG","POR");
-	    		CL_OptionPane.showMessageDialog((JFrame)null,
+	    		CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -635,7 +634,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 		    else if(e.getSource()==m_mnuItemEspagnol)
 	    	{
 	    		CL_Parameters.set("LANG","ESP");
-	    		CL_OptionPane.showMessageDialog((JFrame)null,
+	    		CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -645,7 +644,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 		    else if(e.getSource()==m_mnuItemPolonais)
 	    	{
 	    		CL_Parameters.set("LANG","POL");
-	    		CL_OptionPane.showMessageDialog((JFrame)null,
+	    		CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -655,7 +654,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 		    else if(e.getSource()==m_mnuItemArabe)
 	    	{
 	    		CL_Parameters.set("LANG","ARA");
-	    		CL_OptionPane.showMessageDialog((JFrame)null,
+	    		CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -665,7 +664,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 		    else if(e.getSource()==m_mnuItemChinois)
 	    	{
 	    		CL_Parameters.set("LANG","CHI");
-	    		CL_OptionPane.showMessageDialog((JFrame)null,
+	    		CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -675,7 +674,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 		    else if(e.getSource()==m_mnuItemJaponais)
 	    	{
 	    		CL_Parameters.set("LANG","JAP");
-	    		CL_OptionPane.showMessageDialog((JFrame)null,
+	    		CL_OptionPane.showMessageDialog(null,
 	    		CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -685,7 +684,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 		    else if(e.getSource()==m_mnuItemGrec)
 	    	{
 	    		CL_Parameters.set("LANG","GRE");
-	    		CL_OptionPane.showMessageDialog((JFrame)null,
+	    		CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -695,7 +694,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 		    else if(e.getSource()==m_mnuItemRusse)
 				{
 	    		CL_Parameters.set("LANG","RUS");
-	    		CL_OptionPane.showMessageDialog((JFrame)null,
+	    		CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -705,7 +704,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 		    else if(e.getSource()==m_mnuItemSuedois)
 				{
 	    		CL_Parameters.set("LANG","SUE");
-	    		CL_OptionPane.showMessageDialog((JFrame)null,
+	    		CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);
@@ -715,7 +714,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 		    else if(e.getSource()==m_mnuItemCoreen)
 	    	{
 	    		CL_Parameters.set("LANG","COR");
-	    		CL_OptionPane.showMessageDialog((JFrame)null,
+	    		CL_OptionPane.showMessageDialog(null,
 						CL_AWT.createLabel(CL_Translations.translateByID(15, CL_Application.m_sLang)),
 						"QuickAccess",
 						JOptionPane.INFORMATION_MESSAGE);

@@ -15,7 +15,6 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Result;
@@ -68,10 +67,10 @@ public class CL_Bars implements CL_Constants {
 		} catch (Exception e) {
 			// the file is unreadable: offer to restore it from the backup or quit
 			if (fis!=null) { try {fis.close();} catch (Exception ee) {}fis=null;}
-			CL_OptionPane.showMessageDialog((JFrame)(null), (Object)"["+new File(XMLFILE).getPath()+"][.bak]", "QuickAccess", JOptionPane.ERROR_MESSAGE);
+			CL_OptionPane.showMessageDialog(null, "["+new File(XMLFILE).getPath()+"][.bak]", "QuickAccess", JOptionPane.ERROR_MESSAGE);
 			// An answer of 1 ends the process. Any other answer copies the backup over the file,
 			// and the method then returns without trying to parse it again.
-			if(1 == CL_OptionPane.showConfirmDialog((JFrame)(null), (Object)"["+new File(XMLFILE).getName()+".bak]>>>["+new File(XMLFILE).getName()+"] ?",
+			if(1 == CL_OptionPane.showConfirmDialog(null, "["+new File(XMLFILE).getName()+".bak]>>>["+new File(XMLFILE).getName()+"] ?",
 				"QuickAccess", JOptionPane.ERROR_MESSAGE)) {System.exit(0);}
 			else {CL_File.copy(new File(XMLFILE+".bak"), new File(XMLFILE));}
 			return;
@@ -116,7 +115,7 @@ public class CL_Bars implements CL_Constants {
 			}
 
 		}
-		} catch (Exception e) {CL_OptionPane.showMessageDialog((JFrame)(null), (Object)(e.getMessage()+" ["+new File(XMLFILE).getName()+"]"), "QuickAccess", JOptionPane.ERROR_MESSAGE);}
+		} catch (Exception e) {CL_OptionPane.showMessageDialog(null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]", "QuickAccess", JOptionPane.ERROR_MESSAGE);}
 		finally	{
 			if (fis!=null) { try {fis.close();} catch (Exception e) {}fis=null;}
 		}
@@ -154,7 +153,7 @@ public class CL_Bars implements CL_Constants {
 			}
 
 		}
-		} catch (Exception e) {CL_OptionPane.showMessageDialog((JFrame)(null), (Object)(e.getMessage()+" ["+new File(XMLFILE).getName()+"]"), "QuickAccess", JOptionPane.ERROR_MESSAGE);}
+		} catch (Exception e) {CL_OptionPane.showMessageDialog(null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]", "QuickAccess", JOptionPane.ERROR_MESSAGE);}
 		if (fis!=null) { try {fis.close();} catch (Exception e) {}fis=null;}
 		return false;
 	}
@@ -215,7 +214,7 @@ public class CL_Bars implements CL_Constants {
 			}
 
 		}
-		} catch (Exception e) {CL_OptionPane.showMessageDialog((JFrame)(null), (Object)(e.getMessage()+" ["+new File(XMLFILE).getName()+"]"), "QuickAccess", JOptionPane.ERROR_MESSAGE);;}
+		} catch (Exception e) {CL_OptionPane.showMessageDialog(null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]", "QuickAccess", JOptionPane.ERROR_MESSAGE);}
 		if (fis!=null) { try {fis.close();} catch (Exception e) {}fis=null;}
 		return null;
 	}
@@ -280,7 +279,7 @@ public class CL_Bars implements CL_Constants {
 			}
 
 		}
-		} catch (Exception e) {CL_OptionPane.showMessageDialog((JFrame)(null), (Object)(e.getMessage()+" ["+new File(XMLFILE).getName()+"]"), "QuickAccess", JOptionPane.ERROR_MESSAGE);;}
+		} catch (Exception e) {CL_OptionPane.showMessageDialog(null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]", "QuickAccess", JOptionPane.ERROR_MESSAGE);}
 		if (fis!=null) { try {fis.close();} catch (Exception e) {}fis=null;}
 		return null;
 	}
@@ -347,7 +346,7 @@ public class CL_Bars implements CL_Constants {
 			doc.getDocumentElement().normalize();
 			transformXml(doc);
 		} catch (Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame) (null), (Object) (e.getMessage() + " [" + new File(XMLFILE).getName() + "]"), "QuickAccess", JOptionPane.ERROR_MESSAGE);
+			CL_OptionPane.showMessageDialog(null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "QuickAccess", JOptionPane.ERROR_MESSAGE);
 		}
 		finally	{
 			if (fis!=null) { try {fis.close();} catch (Exception e) {}fis=null;}
@@ -405,7 +404,7 @@ public class CL_Bars implements CL_Constants {
 			}
 
 		}
-		} catch (Exception e) {CL_OptionPane.showMessageDialog((JFrame)(null), (Object)(e.getMessage()+" ["+new File(XMLFILE).getName()+"]"), "QuickAccess", JOptionPane.ERROR_MESSAGE);;}
+		} catch (Exception e) {CL_OptionPane.showMessageDialog(null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]", "QuickAccess", JOptionPane.ERROR_MESSAGE);}
 		finally {
 			if (fis!=null) { try {fis.close();} catch (Exception e) {}fis=null;}
 		}
@@ -469,7 +468,7 @@ public class CL_Bars implements CL_Constants {
 
 		}
 			transformXml(doc);
-		} catch (Exception e) {CL_OptionPane.showMessageDialog((JFrame)(null), (Object)(e.getMessage()+" ["+new File(XMLFILE).getName()+"]"), "QuickAccess", JOptionPane.ERROR_MESSAGE);;}
+		} catch (Exception e) {CL_OptionPane.showMessageDialog(null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]", "QuickAccess", JOptionPane.ERROR_MESSAGE);}
 		finally	{
 			if (fis!=null) { try {fis.close();} catch (Exception e) {}fis=null;}
 		}
@@ -505,7 +504,7 @@ public class CL_Bars implements CL_Constants {
 
 		}
 			transformXml (doc);
-		} catch (Exception e) {CL_OptionPane.showMessageDialog((JFrame)(null), (Object)(e.getMessage()+" ["+new File(XMLFILE).getName()+"]"), "QuickAccess", JOptionPane.ERROR_MESSAGE);;}
+		} catch (Exception e) {CL_OptionPane.showMessageDialog(null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]", "QuickAccess", JOptionPane.ERROR_MESSAGE);}
 		finally	{
 			if (fis!=null) { try {fis.close();} catch (Exception e) {}fis=null;}
 		}
@@ -540,7 +539,7 @@ public class CL_Bars implements CL_Constants {
 
 		}
 			transformXml (doc);
-		} catch (Exception e) {CL_OptionPane.showMessageDialog((JFrame)(null), (Object)(e.getMessage()+" ["+new File(XMLFILE).getName()+"]"), "QuickAccess", JOptionPane.ERROR_MESSAGE);;}
+		} catch (Exception e) {CL_OptionPane.showMessageDialog(null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]", "QuickAccess", JOptionPane.ERROR_MESSAGE);}
 		finally	{
 			if (fis!=null) { try {fis.close();} catch (Exception e) {}fis=null;}
 		}
@@ -578,7 +577,7 @@ public class CL_Bars implements CL_Constants {
 
 		}
 			transformXml(doc);
-		} catch (Exception e) {CL_OptionPane.showMessageDialog((JFrame)(null), (Object)(e.getMessage()+" ["+new File(XMLFILE).getName()+"]"), "QuickAccess", JOptionPane.ERROR_MESSAGE);;}
+		} catch (Exception e) {CL_OptionPane.showMessageDialog(null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]", "QuickAccess", JOptionPane.ERROR_MESSAGE);}
 		finally	{
 			if (fis!=null) { try {fis.close();} catch (Exception e) {}fis=null;}
 		}

@@ -12,7 +12,6 @@ import com.sun.org.apache.xerces.internal.parsers.DOMParser;
 import java.io.File;
 import java.io.FileInputStream;
 
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import org.w3c.dom.Element;
@@ -60,7 +59,7 @@ public class CL_Languages implements CL_Constants {
 					return bl;
 			}
 		}
-		} catch (Exception e) {CL_OptionPane.showMessageDialog((JFrame)(null), (Object)(e.getMessage()+" ["+new File(XMLFILE).getName()+"]"), "QuickAccess", JOptionPane.ERROR_MESSAGE);}
+		} catch (Exception e) {CL_OptionPane.showMessageDialog(null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]", "QuickAccess", JOptionPane.ERROR_MESSAGE);}
 		finally {
 			if (fis!=null) { try {fis.close();} catch (Exception e) {}fis=null;}
 		}

@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Result;
@@ -54,8 +53,8 @@ public class CL_Parameters implements CL_Constants {
 		    CL_File.copy(new File(XMLFILE),new File(XMLFILE+".bak"));
 		} catch (Exception e) {
 			if (fis!=null) { try {fis.close();} catch (Exception ee) {}fis=null;}
-			CL_OptionPane.showMessageDialog((JFrame)(null), (Object)"["+new File(XMLFILE).getPath()+"][.bak]", "QuickAccess", JOptionPane.ERROR_MESSAGE);
-			if(1 == CL_OptionPane.showConfirmDialog((JFrame)(null), (Object)"["+new File(XMLFILE).getName()+".bak]>>>["+new File(XMLFILE).getName()+"] ?",
+			CL_OptionPane.showMessageDialog(null, "["+new File(XMLFILE).getPath()+"][.bak]", "QuickAccess", JOptionPane.ERROR_MESSAGE);
+			if(1 == CL_OptionPane.showConfirmDialog(null, "["+new File(XMLFILE).getName()+".bak]>>>["+new File(XMLFILE).getName()+"] ?",
 				"QuickAccess", JOptionPane.YES_NO_OPTION)) {System.exit(0);}
 			else {CL_File.copy(new File(XMLFILE+".bak"), new File(XMLFILE));}
 		}
@@ -107,7 +106,7 @@ public class CL_Parameters implements CL_Constants {
 				al.add(bp);
 			}
 		}
-		} catch (Exception e) {CL_OptionPane.showMessageDialog((JFrame)(null), (Object)(e.getMessage()+" ["+new File(XMLFILE).getName()+"]"), "QuickAccess", JOptionPane.ERROR_MESSAGE);}
+		} catch (Exception e) {CL_OptionPane.showMessageDialog(null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]", "QuickAccess", JOptionPane.ERROR_MESSAGE);}
 		finally {
 			if (fis!=null) { try {fis.close();} catch (Exception e) {}fis=null;}
 		}
@@ -147,7 +146,7 @@ public class CL_Parameters implements CL_Constants {
 		}
 			if (fis!=null) { try {fis.close();} catch (Exception e) {}fis=null;}
 			transformXml(doc);
-		} catch (Exception e) {CL_OptionPane.showMessageDialog((JFrame)(null), (Object)(e.getMessage()+" ["+new File(XMLFILE).getName()+"]"), "QuickAccess", JOptionPane.ERROR_MESSAGE);}
+		} catch (Exception e) {CL_OptionPane.showMessageDialog(null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]", "QuickAccess", JOptionPane.ERROR_MESSAGE);}
 		finally	{
 			if (fis!=null) { try {fis.close();} catch (Exception e) {}fis=null;}
 		}
