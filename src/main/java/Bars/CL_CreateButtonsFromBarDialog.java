@@ -13,6 +13,7 @@ import Util.CL_AWT;
 import Util.CL_OptionPane;
 import Util.CL_Path;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Desktop;
 import java.awt.Dimension;
@@ -30,6 +31,7 @@ import java.util.Collections;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -122,7 +124,7 @@ public class CL_CreateButtonsFromBarDialog extends JDialog implements CL_Constan
               try {
                 Desktop.getDesktop().open(file);
               } catch (IOException ex) {
-                CL_OptionPane.showMessageDialog(null, CL_AWT.createLabel(CL_Translations.translateByID(16, CL_Application.m_sLang)), "QuickAccess", 0);
+                CL_OptionPane.showMessageDialog(null, CL_AWT.createLabel(CL_Translations.translateByID(16, CL_Application.m_sLang)), "QuickAccess", JOptionPane.ERROR_MESSAGE);
               }
             }
           }
@@ -130,7 +132,7 @@ public class CL_CreateButtonsFromBarDialog extends JDialog implements CL_Constan
         pnlCenter.add(button);
       }
     }
-    getContentPane().add(pnlCenter, "Center");
+    getContentPane().add(pnlCenter, BorderLayout.CENTER);
 
     pack();
     setResizable(false);

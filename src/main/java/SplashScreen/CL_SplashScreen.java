@@ -53,7 +53,7 @@ public class CL_SplashScreen extends JFrame implements CL_Constants {
 		// write text (major version only)
 		g.setColor(Color.BLACK);
 		g.setFont(FONT_ARIAL_PLAIN_62);
-		g.drawString("2024.0.0".substring(0, "2024.0.0".indexOf(".")), 40, (splashImage.getHeight(null) / 2 + 20) + 30 - 10);
+		g.drawString(VERSION.substring(0, VERSION.indexOf(".")), 40, (splashImage.getHeight(null) / 2 + 20) + 30 - 10);
 	}
 
 	public void update(Graphics g) {

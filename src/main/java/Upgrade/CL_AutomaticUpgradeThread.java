@@ -20,10 +20,10 @@ import javax.swing.JOptionPane;
 public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 
 	boolean isAutomatic = false;
-	String URL_AUTO_UPGRADE_WIN = "https://" + CL_Servers.getRandomServer() + "/DOWNLOADS/" + "QuickAccess".toLowerCase() + "_win32_setup.exe";
-	String PATH_AUTO_UPGRADE_WIN = CL_Path.getDefault() + "Upgrade/" + "QuickAccess".toLowerCase() + "_win32_setup.exe";
-	String URL_AUTO_UPGRADE_OTHER = "https://" + CL_Servers.getRandomServer() + "/DOWNLOADS/java_" + "QuickAccess".toLowerCase() + "_install.jar";
-	String PATH_AUTO_UPGRADE_OTHER = CL_Path.getDefault() + "Upgrade/java_" + "QuickAccess".toLowerCase() + "_install.jar";
+	String URL_AUTO_UPGRADE_WIN = "https://" + CL_Servers.getRandomServer() + "/DOWNLOADS/" + SOFTWARE.toLowerCase() + "_win32_setup.exe";
+	String PATH_AUTO_UPGRADE_WIN = CL_Path.getDefault() + "Upgrade/" + SOFTWARE.toLowerCase() + "_win32_setup.exe";
+	String URL_AUTO_UPGRADE_OTHER = "https://" + CL_Servers.getRandomServer() + "/DOWNLOADS/java_" + SOFTWARE.toLowerCase() + "_install.jar";
+	String PATH_AUTO_UPGRADE_OTHER = CL_Path.getDefault() + "Upgrade/java_" + SOFTWARE.toLowerCase() + "_install.jar";
 
 	public CL_AutomaticUpgradeThread(boolean _isAutomatic) {
 		isAutomatic = _isAutomatic;
@@ -35,7 +35,7 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 		// GET THE FILE TO CHECK THE VERSION
 		if (CL_HTTPGetFile.getFile("https://www.softwarevendor.example/UPGRADE/quickaccess.txt", PATH_UPGRADE)) {
 			// CHECK THE VERSION
-			if (CL_UpgradeSoftwares.versionIsHigher(PATH_UPGRADE, "2024.0.0")) {
+			if (CL_UpgradeSoftwares.versionIsHigher(PATH_UPGRADE, VERSION)) {
 				// ASK
 				int n = CL_OptionPane.showConfirmDialog(null, CL_Translations.translateByID(31, CL_Application.m_sLang), "QuickAccess " + CL_UpgradeSoftwares.VERSIONUPGRADE, JOptionPane.YES_NO_OPTION);
 				if (n == JOptionPane.YES_OPTION) { 

@@ -68,10 +68,10 @@ public class CL_Bars implements CL_Constants {
 			// the file is unreadable: offer to restore it from the backup or quit
 			if (fis!=null) { try {fis.close();} catch (Exception ee) {}fis=null;}
 			CL_OptionPane.showMessageDialog(null, "["+new File(XMLFILE).getPath()+"][.bak]", "QuickAccess", JOptionPane.ERROR_MESSAGE);
-			// An answer of 1 ends the process. Any other answer copies the backup over the file,
+			// An answer of No ends the process. Any other answer copies the backup over the file,
 			// and the method then returns without trying to parse it again.
-			if(1 == CL_OptionPane.showConfirmDialog(null, "["+new File(XMLFILE).getName()+".bak]>>>["+new File(XMLFILE).getName()+"] ?",
-				"QuickAccess", JOptionPane.ERROR_MESSAGE)) {System.exit(0);}
+			if(JOptionPane.NO_OPTION == CL_OptionPane.showConfirmDialog(null, "["+new File(XMLFILE).getName()+".bak]>>>["+new File(XMLFILE).getName()+"] ?",
+				"QuickAccess", JOptionPane.YES_NO_OPTION)) {System.exit(0);}
 			else {CL_File.copy(new File(XMLFILE+".bak"), new File(XMLFILE));}
 			return;
 		}

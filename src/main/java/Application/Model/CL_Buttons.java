@@ -78,7 +78,7 @@ public class CL_Buttons implements CL_Constants {
 					JOptionPane.ERROR_MESSAGE);
 
 			// Offer to restore the file from its backup copy
-			if (1 == CL_OptionPane.showConfirmDialog(null, "[" + (new File(XMLFILE)).getPath() + ".bak]>>>[" + (new File(XMLFILE)).getPath()
+			if (JOptionPane.NO_OPTION == CL_OptionPane.showConfirmDialog(null, "[" + (new File(XMLFILE)).getPath() + ".bak]>>>[" + (new File(XMLFILE)).getPath()
 					+ "] ?", "QuickAccess", JOptionPane.YES_NO_OPTION)) {
 				System.exit(0);
 			} else {

@@ -54,7 +54,7 @@ public class CL_Parameters implements CL_Constants {
 		} catch (Exception e) {
 			if (fis!=null) { try {fis.close();} catch (Exception ee) {}fis=null;}
 			CL_OptionPane.showMessageDialog(null, "["+new File(XMLFILE).getPath()+"][.bak]", "QuickAccess", JOptionPane.ERROR_MESSAGE);
-			if(1 == CL_OptionPane.showConfirmDialog(null, "["+new File(XMLFILE).getName()+".bak]>>>["+new File(XMLFILE).getName()+"] ?",
+			if(JOptionPane.NO_OPTION == CL_OptionPane.showConfirmDialog(null, "["+new File(XMLFILE).getName()+".bak]>>>["+new File(XMLFILE).getName()+"] ?",
 				"QuickAccess", JOptionPane.YES_NO_OPTION)) {System.exit(0);}
 			else {CL_File.copy(new File(XMLFILE+".bak"), new File(XMLFILE));}
 		}

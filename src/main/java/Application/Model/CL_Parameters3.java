@@ -10,6 +10,8 @@ import com.sun.org.apache.xerces.internal.parsers.DOMParser;
 import java.io.File;
 import java.io.FileInputStream;
 
+import javax.swing.JOptionPane;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Result;
 import javax.xml.transform.Source;
 import javax.xml.transform.Transformer;
@@ -86,7 +88,7 @@ public class CL_Parameters3 implements CL_Constants {
       transformXml(doc);
     } catch (Exception e) {
       CL_OptionPane.showMessageDialog(null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]",
-        "QuickAccess", 0);
+        "QuickAccess", JOptionPane.ERROR_MESSAGE);
     } finally {
       if (fis != null) {
         try {
@@ -114,12 +116,12 @@ public class CL_Parameters3 implements CL_Constants {
       // create an instance of TransformerFactory
       TransformerFactory fabrique = TransformerFactory.newInstance();
       Transformer transformer = fabrique.newTransformer();
-      transformer.setOutputProperty("indent", "yes");
-      transformer.setOutputProperty("encoding", "UTF-8");
+      transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+      transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
       transformer.transform(source, resultat);
     } catch (Exception e) {
       CL_OptionPane.showMessageDialog(null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]",
-        "QuickAccess", 0);
+        "QuickAccess", JOptionPane.ERROR_MESSAGE);
     }
   }
 }

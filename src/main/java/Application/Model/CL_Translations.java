@@ -1,7 +1,5 @@
 package Application.Model;
 
-import Application.CL_Application;
-
 import Constants.CL_Constants;
 
 import Util.CL_OptionPane;
@@ -11,6 +9,8 @@ import com.sun.org.apache.xerces.internal.parsers.DOMParser;
 
 import java.io.File;
 import java.io.FileInputStream;
+
+import javax.swing.JOptionPane;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -80,7 +80,7 @@ public class CL_Translations implements CL_Constants {
       }
     } catch (Exception e) {
       CL_OptionPane.showMessageDialog(null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]",
-        "QuickAccess", 0);
+        "QuickAccess", JOptionPane.ERROR_MESSAGE);
     }
     if (fis != null) {
       try {
