@@ -467,7 +467,7 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
       	else if(e.getSource()==m_mnuLastVersion)
       	{
 			// Only the construction matters; the reference is not kept.
-			@SuppressWarnings("unused") CL_AutomaticUpgradeThread rt=new CL_AutomaticUpgradeThread(false);
+			new CL_AutomaticUpgradeThread(false);
       	}
     }
 

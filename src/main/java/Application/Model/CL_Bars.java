@@ -56,10 +56,6 @@ public class CL_Bars implements CL_Constants {
 		    DOMParser prsr = new DOMParser();
 		    prsr.parse(src);
 
-		    org.w3c.dom.Document doc = prsr.getDocument();
-		    Element racine = doc.getDocumentElement();
-		    NodeList messagesChildren = racine.getChildNodes();
-
 		    // the file parses: keep it as the backup
 		    if (fis!=null) { try {fis.close();} catch (Exception e2) {}fis=null;}
 		    // The stream is closed before copying so the file is not held open while it is copied.

@@ -49,8 +49,6 @@ public class CL_Buttons implements CL_Constants {
 			InputSource src = new InputSource(fis);
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
-			Document doc = prsr.getDocument();
-			NodeList connectionsChildren = doc.getDocumentElement().getChildNodes();
 
 			if (fis != null) {
 				try {

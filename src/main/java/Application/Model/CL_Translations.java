@@ -31,7 +31,6 @@ public class CL_Translations implements CL_Constants {
   public static String translateByID(int _iIndex, String _sLang) {
     Node recordNode;
     NodeList recordChildren_1, recordChildren_2;
-    String sTranslation = null;
     boolean found = false;
     // The file is picked by language and parsed again on every call.
     String XMLFILE = CL_Path.getDefault() + "XML/" + "TRANSLATIONS_" + _sLang + ".XML";
@@ -90,6 +89,6 @@ public class CL_Translations implements CL_Constants {
       fis = null;
     }
     // Null when no record matches or when reading fails.
-    return sTranslation;
+    return null;
   }
 }
