@@ -94,10 +94,10 @@ public class CL_Bars implements CL_Constants {
 
 		    org.w3c.dom.Document doc = prsr.getDocument();
 		    Element racine = doc.getDocumentElement();
-		    NodeList messagesChildren = racine.getChildNodes();
-		    for (int k=0; k<messagesChildren.getLength(); k++) {
-		    	if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
-				  Node recordNode = messagesChildren.item(k);
+		    NodeList barChildren = racine.getChildNodes();
+		    for (int k=0; k<barChildren.getLength(); k++) {
+		    	if (barChildren.item(k).getNodeName().equals("RECORD")) {
+				  Node recordNode = barChildren.item(k);
 				  NodeList recordChildren = recordNode.getChildNodes();
 				  for (int l=0; l<recordChildren.getLength(); l++) {
 					if (recordChildren.item(l).getNodeName().equals("BAR_ID")) {
@@ -133,10 +133,10 @@ public class CL_Bars implements CL_Constants {
 
 		    org.w3c.dom.Document doc = prsr.getDocument();
 		    Element racine = doc.getDocumentElement();
-		    NodeList connectionsChildren = racine.getChildNodes();
-		    for (int k=0; k<connectionsChildren.getLength(); k++) {
-		    	if (connectionsChildren.item(k).getNodeName().equals("RECORD")) {
-				  Node recordNode = connectionsChildren.item(k);
+		    NodeList barChildren = racine.getChildNodes();
+		    for (int k=0; k<barChildren.getLength(); k++) {
+		    	if (barChildren.item(k).getNodeName().equals("RECORD")) {
+				  Node recordNode = barChildren.item(k);
 				  NodeList recordChildren = recordNode.getChildNodes();
 				  for (int l=0; l<recordChildren.getLength(); l++) {
 					if (recordChildren.item(l).getNodeName().equals("BAR_NAME")) {
@@ -169,10 +169,10 @@ public class CL_Bars implements CL_Constants {
 
 		    org.w3c.dom.Document doc = prsr.getDocument();
 		    Element racine = doc.getDocumentElement();
-		    NodeList messagesChildren = racine.getChildNodes();
-		    for (int k=0; k<messagesChildren.getLength(); k++) {
-		    	if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
-				  Node recordNode = messagesChildren.item(k);
+		    NodeList barChildren = racine.getChildNodes();
+		    for (int k=0; k<barChildren.getLength(); k++) {
+		    	if (barChildren.item(k).getNodeName().equals("RECORD")) {
+				  Node recordNode = barChildren.item(k);
 				  NodeList recordChildren = recordNode.getChildNodes();
 				  boolean ok = false;
 				  CL_BeanBar bg = new CL_BeanBar();
@@ -230,10 +230,10 @@ public class CL_Bars implements CL_Constants {
 
 		    org.w3c.dom.Document doc = prsr.getDocument();
 		    Element racine = doc.getDocumentElement();
-		    NodeList messagesChildren = racine.getChildNodes();
-		    for (int k=0; k<messagesChildren.getLength(); k++) {
-		    	if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
-				  Node recordNode = messagesChildren.item(k);
+		    NodeList barChildren = racine.getChildNodes();
+		    for (int k=0; k<barChildren.getLength(); k++) {
+		    	if (barChildren.item(k).getNodeName().equals("RECORD")) {
+				  Node recordNode = barChildren.item(k);
 				  NodeList recordChildren = recordNode.getChildNodes();
 				  boolean ok = false;
 				  CL_BeanBar bg = new CL_BeanBar();
@@ -365,10 +365,10 @@ public class CL_Bars implements CL_Constants {
 
 		    org.w3c.dom.Document doc = prsr.getDocument();
 		    Element racine = doc.getDocumentElement();
-		    NodeList messagesChildren = racine.getChildNodes();
-		    for (int k=0; k<messagesChildren.getLength(); k++) {
-		    	if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
-				  Node recordNode = messagesChildren.item(k);
+		    NodeList barChildren = racine.getChildNodes();
+		    for (int k=0; k<barChildren.getLength(); k++) {
+		    	if (barChildren.item(k).getNodeName().equals("RECORD")) {
+				  Node recordNode = barChildren.item(k);
 				  NodeList recordChildren = recordNode.getChildNodes();
 				  CL_BeanBar bm = new CL_BeanBar();
 				  for (int l=0; l<recordChildren.getLength(); l++) {
@@ -425,37 +425,37 @@ public class CL_Bars implements CL_Constants {
 
 		    org.w3c.dom.Document doc = prsr.getDocument();
 		    Element racine = doc.getDocumentElement();
-		    NodeList parameterChildren = racine.getChildNodes();
-		    for (int k=0; k<parameterChildren.getLength(); k++) {
-		    	if (parameterChildren.item(k).getNodeName().equals("RECORD")) {
-				  Node recordNode = parameterChildren.item(k);
+		    NodeList barChildren = racine.getChildNodes();
+		    for (int k=0; k<barChildren.getLength(); k++) {
+		    	if (barChildren.item(k).getNodeName().equals("RECORD")) {
+				  Node recordNode = barChildren.item(k);
 				  NodeList recordChildren = recordNode.getChildNodes();
 				  // Only fields that come after BAR_ID inside a record are updated, because this
 				  // flag turns true at BAR_ID and stays set for the rest of that record.
-				  boolean ok1 = false;
+				  boolean ok = false;
 				  for (int l=0; l<recordChildren.getLength(); l++) {
 					if (recordChildren.item(l).getNodeName().equals("BAR_ID")
 						&&recordChildren.item(l).getTextContent().equals(_bb.getID())) {
-						ok1=true;
+						ok=true;
 					}
-					if (ok1&&recordChildren.item(l).getNodeName().equals("BAR_NAME")) {
+					if (ok&&recordChildren.item(l).getNodeName().equals("BAR_NAME")) {
 						recordChildren.item(l).setTextContent(_bb.getName());
 					}
 					
 					
-					if (ok1&&recordChildren.item(l).getNodeName().equals("BAR_VISIBLE")) {
+					if (ok&&recordChildren.item(l).getNodeName().equals("BAR_VISIBLE")) {
 						recordChildren.item(l).setTextContent(""+_bb.isVisible());
 					}
-					if (ok1&&recordChildren.item(l).getNodeName().equals("BAR_GROUP")) {
+					if (ok&&recordChildren.item(l).getNodeName().equals("BAR_GROUP")) {
 						recordChildren.item(l).setTextContent(""+_bb.isGroup());
 					}
-					if (ok1&&recordChildren.item(l).getNodeName().equals("BAR_WIDTH")) {
+					if (ok&&recordChildren.item(l).getNodeName().equals("BAR_WIDTH")) {
 						recordChildren.item(l).setTextContent(""+_bb.getWidth());
 					}
-					if (ok1&&recordChildren.item(l).getNodeName().equals("BAR_X")) {
+					if (ok&&recordChildren.item(l).getNodeName().equals("BAR_X")) {
 						recordChildren.item(l).setTextContent(""+_bb.getX());
 					}
-					if (ok1&&recordChildren.item(l).getNodeName().equals("BAR_Y")) {
+					if (ok&&recordChildren.item(l).getNodeName().equals("BAR_Y")) {
 						recordChildren.item(l).setTextContent(""+_bb.getY());
 					}
 					
@@ -485,15 +485,15 @@ public class CL_Bars implements CL_Constants {
 
 		    org.w3c.dom.Document doc = prsr.getDocument();
 		    Element racine = doc.getDocumentElement();
-		    NodeList messagesChildren = racine.getChildNodes();
-		    for (int k=0; k<messagesChildren.getLength(); k++) {
-		    	if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
-				  Node recordNode = messagesChildren.item(k);
+		    NodeList barChildren = racine.getChildNodes();
+		    for (int k=0; k<barChildren.getLength(); k++) {
+		    	if (barChildren.item(k).getNodeName().equals("RECORD")) {
+				  Node recordNode = barChildren.item(k);
 				  NodeList recordChildren = recordNode.getChildNodes();
 				  for (int l=0; l<recordChildren.getLength(); l++) {
 					if (recordChildren.item(l).getNodeName().equals("BAR_ID")
 						&&recordChildren.item(l).getTextContent().equals(""+_iBarID)) {
-						messagesChildren.item(k).getParentNode().removeChild(messagesChildren.item(k));
+						barChildren.item(k).getParentNode().removeChild(barChildren.item(k));
 					}
 				}
 			}
@@ -520,15 +520,15 @@ public class CL_Bars implements CL_Constants {
 
 		    org.w3c.dom.Document doc = prsr.getDocument();
 		    Element racine = doc.getDocumentElement();
-		    NodeList messagesChildren = racine.getChildNodes();
-		    for (int k=0; k<messagesChildren.getLength(); k++) {
-		    	if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
-				  Node recordNode = messagesChildren.item(k);
+		    NodeList barChildren = racine.getChildNodes();
+		    for (int k=0; k<barChildren.getLength(); k++) {
+		    	if (barChildren.item(k).getNodeName().equals("RECORD")) {
+				  Node recordNode = barChildren.item(k);
 				  NodeList recordChildren = recordNode.getChildNodes();
 				  for (int l=0; l<recordChildren.getLength(); l++) {
 					if (recordChildren.item(l).getNodeName().equals("BAR_NAME")
 						&&recordChildren.item(l).getTextContent().equals(_sBarName)) {
-						messagesChildren.item(k).getParentNode().removeChild(messagesChildren.item(k));
+						barChildren.item(k).getParentNode().removeChild(barChildren.item(k));
 					}
 				}
 			}
@@ -556,14 +556,14 @@ public class CL_Bars implements CL_Constants {
 
 		    org.w3c.dom.Document doc = prsr.getDocument();
 		    Element racine = doc.getDocumentElement();
-		    NodeList messagesChildren = racine.getChildNodes();
-		    for (int k=0; k<messagesChildren.getLength(); k++) {
-		    	if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
-				  Node recordNode = messagesChildren.item(k);
+		    NodeList barChildren = racine.getChildNodes();
+		    for (int k=0; k<barChildren.getLength(); k++) {
+		    	if (barChildren.item(k).getNodeName().equals("RECORD")) {
+				  Node recordNode = barChildren.item(k);
 				  NodeList recordChildren = recordNode.getChildNodes();
 				  for (int l=0; l<recordChildren.getLength(); l++) {
 					if (recordChildren.item(l).getNodeName().equals("BAR_ID")) {
-						messagesChildren.item(k).getParentNode().removeChild(messagesChildren.item(k));
+						barChildren.item(k).getParentNode().removeChild(barChildren.item(k));
 						// the live list has shifted: the next node now stands at k
 						k--;
 						break;

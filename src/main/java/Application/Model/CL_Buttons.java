@@ -108,10 +108,10 @@ public class CL_Buttons implements CL_Constants {
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			NodeList connectionsChildren = doc.getDocumentElement().getChildNodes();
-			for (int k = 0; k < connectionsChildren.getLength(); k++) {
-				if (connectionsChildren.item(k).getNodeName().equals("RECORD")) { 
-					Node recordNode = connectionsChildren.item(k);
+			NodeList buttonChildren = doc.getDocumentElement().getChildNodes();
+			for (int k = 0; k < buttonChildren.getLength(); k++) {
+				if (buttonChildren.item(k).getNodeName().equals("RECORD")) { 
+					Node recordNode = buttonChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					for (int l = 0; l < recordChildren.getLength(); l++) {
 						if (recordChildren.item(l).getNodeName().equals("BUT_ID")) {
@@ -149,10 +149,10 @@ public class CL_Buttons implements CL_Constants {
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			NodeList connectionsChildren = doc.getDocumentElement().getChildNodes();
-			for (int k = 0; k < connectionsChildren.getLength(); k++) {
-				if (connectionsChildren.item(k).getNodeName().equals("RECORD")) {
-					Node recordNode = connectionsChildren.item(k);
+			NodeList buttonChildren = doc.getDocumentElement().getChildNodes();
+			for (int k = 0; k < buttonChildren.getLength(); k++) {
+				if (buttonChildren.item(k).getNodeName().equals("RECORD")) {
+					Node recordNode = buttonChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					for (int l = 0; l < recordChildren.getLength(); l++) {
 						if (recordChildren.item(l).getNodeName().equals("BUT_PATH")) {
@@ -246,10 +246,10 @@ public class CL_Buttons implements CL_Constants {
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			NodeList connectionsChildren = doc.getDocumentElement().getChildNodes();
-			for (int k = 0; k < connectionsChildren.getLength(); k++) {
-				if (connectionsChildren.item(k).getNodeName().equals("RECORD")) { 
-					Node recordNode = connectionsChildren.item(k);
+			NodeList buttonChildren = doc.getDocumentElement().getChildNodes();
+			for (int k = 0; k < buttonChildren.getLength(); k++) {
+				if (buttonChildren.item(k).getNodeName().equals("RECORD")) { 
+					Node recordNode = buttonChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					CL_BeanButton bc = new CL_BeanButton();
 					for (int l = 0; l < recordChildren.getLength(); l++) {
@@ -295,13 +295,13 @@ public class CL_Buttons implements CL_Constants {
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			NodeList connectionsChildren = doc.getDocumentElement().getChildNodes();
-			for (int k = 0; k < connectionsChildren.getLength(); k++) {
-				if (connectionsChildren.item(k).getNodeName().equals("RECORD")) { 
-					Node recordNode = connectionsChildren.item(k);
+			NodeList buttonChildren = doc.getDocumentElement().getChildNodes();
+			for (int k = 0; k < buttonChildren.getLength(); k++) {
+				if (buttonChildren.item(k).getNodeName().equals("RECORD")) { 
+					Node recordNode = buttonChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					CL_BeanButton bc = new CL_BeanButton();
-					boolean ok1 = false;
+					boolean ok = false;
 					for (int l = 0; l < recordChildren.getLength(); l++) {
 						if (recordChildren.item(l).getNodeName().equals("BUT_ID")) {
 							bc.setID(recordChildren.item(l).getTextContent());
@@ -312,10 +312,10 @@ public class CL_Buttons implements CL_Constants {
 						if (recordChildren.item(l).getNodeName().equals("BUT_BARID")) {
 							bc.setBarID(recordChildren.item(l).getTextContent());
 							// If a record holds several BUT_BARID elements, the last one decides.
-							ok1 =  bc.getBarID().equals(_sBarID) && !bc.getBarID().equals("0");
+							ok =  bc.getBarID().equals(_sBarID) && !bc.getBarID().equals("0");
 						}						
 					}
-					if (ok1) {
+					if (ok) {
 						al.add(bc);
 					}
 				}
@@ -352,13 +352,13 @@ public class CL_Buttons implements CL_Constants {
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			NodeList connectionsChildren = doc.getDocumentElement().getChildNodes();
-			for (int k = 0; k < connectionsChildren.getLength(); k++) {
-				if (connectionsChildren.item(k).getNodeName().equals("RECORD")) { 
-					Node recordNode = connectionsChildren.item(k);
+			NodeList buttonChildren = doc.getDocumentElement().getChildNodes();
+			for (int k = 0; k < buttonChildren.getLength(); k++) {
+				if (buttonChildren.item(k).getNodeName().equals("RECORD")) { 
+					Node recordNode = buttonChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					CL_BeanButton bc = new CL_BeanButton();
-					boolean ok1 = false;
+					boolean ok = false;
 					for (int l = 0; l < recordChildren.getLength(); l++) {
 						if (recordChildren.item(l).getNodeName().equals("BUT_ID")) {
 							bc.setID(recordChildren.item(l).getTextContent());
@@ -368,10 +368,10 @@ public class CL_Buttons implements CL_Constants {
 						}						
 						if (recordChildren.item(l).getNodeName().equals("BUT_BARID")) {
 							bc.setBarID(recordChildren.item(l).getTextContent());
-							ok1 =  bc.getBarID().equals("0");
+							ok =  bc.getBarID().equals("0");
 						}						
 					}
-					if (ok1) {
+					if (ok) {
 						al.add(bc);
 					}
 				}
@@ -406,21 +406,21 @@ public class CL_Buttons implements CL_Constants {
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			NodeList parameterChildren = doc.getDocumentElement().getChildNodes();
-			for (int k = 0; k < parameterChildren.getLength(); k++) {
-				if (parameterChildren.item(k).getNodeName().equals("RECORD")) { 
-					Node recordNode = parameterChildren.item(k);
+			NodeList buttonChildren = doc.getDocumentElement().getChildNodes();
+			for (int k = 0; k < buttonChildren.getLength(); k++) {
+				if (buttonChildren.item(k).getNodeName().equals("RECORD")) { 
+					Node recordNode = buttonChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
-					boolean ok1 = false;
+					boolean ok = false;
 					for (int l = 0; l < recordChildren.getLength(); l++) {
 						if (recordChildren.item(l).getNodeName().equals("BUT_PATH")) {
 							if (recordChildren.item(l).getTextContent().equals(_sPath)) {
-								ok1 = true;
+								ok = true;
 							}
 						}
 						// BUT_BARID is changed only when BUT_PATH comes before it in the record,
 						// which is the order addRecord writes.
-						if (ok1 && recordChildren.item(l).getNodeName().equals("BUT_BARID")) {
+						if (ok && recordChildren.item(l).getNodeName().equals("BUT_BARID")) {
 							recordChildren.item(l).setTextContent(_sBarID);
 						}
 					}
@@ -454,15 +454,15 @@ public class CL_Buttons implements CL_Constants {
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			NodeList connectionsChildren = doc.getDocumentElement()	.getChildNodes();
-			for (int k = 0; k < connectionsChildren.getLength(); k++) {
-				if (connectionsChildren.item(k).getNodeName().equals("RECORD")) { 
-					Node recordNode = connectionsChildren.item(k);
+			NodeList buttonChildren = doc.getDocumentElement()	.getChildNodes();
+			for (int k = 0; k < buttonChildren.getLength(); k++) {
+				if (buttonChildren.item(k).getNodeName().equals("RECORD")) { 
+					Node recordNode = buttonChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					for (int l = 0; l < recordChildren.getLength(); l++) {
 						if (recordChildren.item(l).getNodeName().equals("BUT_ID")) {
 							if (recordChildren.item(l).getTextContent().equals(_sButtonId)) {
-								(connectionsChildren.item(k)).getParentNode().removeChild(connectionsChildren.item(k));
+								(buttonChildren.item(k)).getParentNode().removeChild(buttonChildren.item(k));
 							}
 						}
 					}
@@ -496,15 +496,15 @@ public class CL_Buttons implements CL_Constants {
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			NodeList connectionsChildren = doc.getDocumentElement().getChildNodes();
-			for (int k = 0; k < connectionsChildren.getLength(); k++) {
-				if (connectionsChildren.item(k).getNodeName().equals("RECORD")) {
-					Node recordNode = connectionsChildren.item(k);
+			NodeList buttonChildren = doc.getDocumentElement().getChildNodes();
+			for (int k = 0; k < buttonChildren.getLength(); k++) {
+				if (buttonChildren.item(k).getNodeName().equals("RECORD")) {
+					Node recordNode = buttonChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					for (int l = 0; l < recordChildren.getLength(); l++) {
 						if (recordChildren.item(l).getNodeName().equals("BUT_PATH")) {
 							if (recordChildren.item(l).getTextContent().equals(_sButtonName)) {
-								(connectionsChildren.item(k)).getParentNode().removeChild(connectionsChildren.item(k));
+								(buttonChildren.item(k)).getParentNode().removeChild(buttonChildren.item(k));
 							}
 						}
 					}
@@ -538,10 +538,10 @@ public class CL_Buttons implements CL_Constants {
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			NodeList connectionsChildren = doc.getDocumentElement().getChildNodes();
-			for (int k = 0; k < connectionsChildren.getLength(); k++) {
-				if (connectionsChildren.item(k).getNodeName().equals("RECORD")) {
-					(connectionsChildren.item(k)).getParentNode().removeChild(connectionsChildren.item(k));
+			NodeList buttonChildren = doc.getDocumentElement().getChildNodes();
+			for (int k = 0; k < buttonChildren.getLength(); k++) {
+				if (buttonChildren.item(k).getNodeName().equals("RECORD")) {
+					(buttonChildren.item(k)).getParentNode().removeChild(buttonChildren.item(k));
 					// the live list has shifted: the next node now stands at k
 					k--;
 				}

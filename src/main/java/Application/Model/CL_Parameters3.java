@@ -43,7 +43,7 @@ public class CL_Parameters3 implements CL_Constants {
    */
   public static void updateRecord(String _sName, String _sValue) {
     Node recordNode;
-    NodeList recordChildren_1, recordChildren_2;
+    NodeList parameterChildren, recordChildren;
     boolean found = false;
     FileInputStream fis = null;
     try {
@@ -57,28 +57,28 @@ public class CL_Parameters3 implements CL_Constants {
       // On any parse failure no record is touched and nothing is written back.
       prsr.parse(src);
       Document doc = prsr.getDocument();
-      recordChildren_1 = doc.getDocumentElement().getChildNodes();
-      for (int k = 0; k < recordChildren_1.getLength(); k++) {
-        if (recordChildren_1.item(k).getNodeName().equals("RECORD")) {
-          recordNode = recordChildren_1.item(k);
-          recordChildren_2 = recordNode.getChildNodes();
+      parameterChildren = doc.getDocumentElement().getChildNodes();
+      for (int k = 0; k < parameterChildren.getLength(); k++) {
+        if (parameterChildren.item(k).getNodeName().equals("RECORD")) {
+          recordNode = parameterChildren.item(k);
+          recordChildren = recordNode.getChildNodes();
           // Reset for each RECORD so a name match never carries into the next record.
           found = false;
-          for (int l = 0; l < recordChildren_2.getLength(); l++) {
+          for (int l = 0; l < recordChildren.getLength(); l++) {
             // A PAR_VALUE is changed only if it comes after the matching PAR_NAME in the same
             // record. Records named TRYS are never changed here. Every matching record is updated,
             // not just the first.
-            if (recordChildren_2.item(l).getNodeName().equals("PAR_NAME") && (!recordChildren_2.item(l).getTextContent().equals("TRYS"))) {
-              if (recordChildren_2.item(l).getTextContent().equals(_sName)) {
+            if (recordChildren.item(l).getNodeName().equals("PAR_NAME") && (!recordChildren.item(l).getTextContent().equals("TRYS"))) {
+              if (recordChildren.item(l).getTextContent().equals(_sName)) {
                 found = true;
               }
             }
-            if (found && recordChildren_2.item(l).getNodeName().equals("PAR_VALUE")) {
+            if (found && recordChildren.item(l).getNodeName().equals("PAR_VALUE")) {
               // A null value is stored as empty text.
               if ((_sValue == null)) {
-                recordChildren_2.item(l).setTextContent("");
+                recordChildren.item(l).setTextContent("");
               } else {
-                recordChildren_2.item(l).setTextContent(_sValue);
+                recordChildren.item(l).setTextContent(_sValue);
               }
             }
           }

@@ -30,7 +30,7 @@ public class CL_Translations implements CL_Constants {
    */
   public static String translateByID(int _iIndex, String _sLang) {
     Node recordNode;
-    NodeList recordChildren_1, recordChildren_2;
+    NodeList translationChildren, recordChildren;
     boolean found = false;
     // The file is picked by language and parsed again on every call.
     String XMLFILE = CL_Path.getDefault() + "XML/" + "TRANSLATIONS_" + _sLang + ".XML";
@@ -49,21 +49,21 @@ public class CL_Translations implements CL_Constants {
       prsr.parse(src);
       Document doc = prsr.getDocument();
       // Parse DOM structure
-      recordChildren_1 = doc.getDocumentElement().getChildNodes();
-      for (int k = 0; k < recordChildren_1.getLength(); k++) {
-        if (recordChildren_1.item(k).getNodeName().equals("RECORD")) {
-          recordNode = recordChildren_1.item(k);
-          recordChildren_2 = recordNode.getChildNodes();
+      translationChildren = doc.getDocumentElement().getChildNodes();
+      for (int k = 0; k < translationChildren.getLength(); k++) {
+        if (translationChildren.item(k).getNodeName().equals("RECORD")) {
+          recordNode = translationChildren.item(k);
+          recordChildren = recordNode.getChildNodes();
           found = false;
-          for (int l = 0; l < recordChildren_2.getLength(); l++) {
+          for (int l = 0; l < recordChildren.getLength(); l++) {
             // Exact text match against the decimal form of the index, for example 16 matches only
             // "16".
-            if (recordChildren_2.item(l).getNodeName().equals("TRA_INDEX") && recordChildren_2.item(l).getTextContent().equals(_iIndex + "")) {
+            if (recordChildren.item(l).getNodeName().equals("TRA_INDEX") && recordChildren.item(l).getTextContent().equals(_iIndex + "")) {
               found = true;
             }
             // TRA_TEXTE must follow the matching TRA_INDEX in the same record. The first such text
             // is returned.
-            if (found && recordChildren_2.item(l).getNodeName().equals("TRA_TEXTE")) {
+            if (found && recordChildren.item(l).getNodeName().equals("TRA_TEXTE")) {
               // The early return skips the close below, so the stream is closed here.
               if (fis != null) {
                 try {
@@ -72,7 +72,7 @@ public class CL_Translations implements CL_Constants {
                 }
                 fis = null;
               }
-              return recordChildren_2.item(l).getTextContent();
+              return recordChildren.item(l).getTextContent();
             }
           }
         }
