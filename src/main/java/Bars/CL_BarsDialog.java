@@ -195,15 +195,15 @@ public class CL_BarsDialog extends JDialog implements ActionListener, CL_Constan
 		pnlCenter.add(pnlBars, c);
 
 		// L&R Buttons
-		JPanel pnlB1 = new JPanel();
-		pnlB1.setLayout(new GridLayout(4, 1, 3, 3));
-		pnlB1.add(m_btnLR = CL_AWT.createButton50(this, ">"));
-		pnlB1.add(m_btnLRR = CL_AWT.createButton50(this, ">>"));
-		pnlB1.add(m_btnRL = CL_AWT.createButton50(this, "<"));
-		pnlB1.add(m_btnRLL = CL_AWT.createButton50(this, "<<"));
+		JPanel pnlMove = new JPanel();
+		pnlMove.setLayout(new GridLayout(4, 1, 3, 3));
+		pnlMove.add(m_btnLR = CL_AWT.createButton50(this, ">"));
+		pnlMove.add(m_btnLRR = CL_AWT.createButton50(this, ">>"));
+		pnlMove.add(m_btnRL = CL_AWT.createButton50(this, "<"));
+		pnlMove.add(m_btnRLL = CL_AWT.createButton50(this, "<<"));
 		c.gridx = 1;
 		c.gridy = 2;
-		pnlCenter.add(pnlB1, c);
+		pnlCenter.add(pnlMove, c);
 
 		// Added Buttons
 		m_modButtonsAdded = new DefaultListModel();

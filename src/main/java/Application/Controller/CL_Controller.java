@@ -138,33 +138,33 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 	    m_mnuItemCoreen = CL_AWT.createRadioButtonMenuItem(this, CL_Languages.selectByCode("COR").getCountry(), CL_Application.m_sLang.equals("COR"));
 	    
 	    //Grouper les entrees du menu
-	    ButtonGroup bg4 = new ButtonGroup();
+	    ButtonGroup languageGroup = new ButtonGroup();
 	    
 	    //Ajout de chaque entree au bouton du menu
-	    bg4.add(m_mnuItemGerman);
+	    languageGroup.add(m_mnuItemGerman);
 	    // Every language entry must be added to this group and to the menu below, and needs its
 	    // own branch in itemStateChanged. An entry left out of the group could stay selected next
 	    // to another one.
-	    bg4.add(m_mnuItemEnglish);
-	    bg4.add(m_mnuItemEspagnol);
+	    languageGroup.add(m_mnuItemEnglish);
+	    languageGroup.add(m_mnuItemEspagnol);
 	    
-	    bg4.add(m_mnuItemFrench);
-	    bg4.add(m_mnuItemItalien);
-	    bg4.add(m_mnuItemNeerlandais);
+	    languageGroup.add(m_mnuItemFrench);
+	    languageGroup.add(m_mnuItemItalien);
+	    languageGroup.add(m_mnuItemNeerlandais);
 	    
-	    bg4.add(m_mnuItemPolonais);
-	    bg4.add(m_mnuItemPortugais);
+	    languageGroup.add(m_mnuItemPolonais);
+	    languageGroup.add(m_mnuItemPortugais);
 	    
-	    bg4.add(m_mnuItemArabe);
-	    bg4.add(m_mnuItemChinois);
+	    languageGroup.add(m_mnuItemArabe);
+	    languageGroup.add(m_mnuItemChinois);
 	    
-	    bg4.add(m_mnuItemJaponais);
-	    bg4.add(m_mnuItemGrec);
+	    languageGroup.add(m_mnuItemJaponais);
+	    languageGroup.add(m_mnuItemGrec);
 	    
-	    bg4.add(m_mnuItemRusse);
-	    bg4.add(m_mnuItemSuedois);
+	    languageGroup.add(m_mnuItemRusse);
+	    languageGroup.add(m_mnuItemSuedois);
 	    
-	    bg4.add(m_mnuItemCoreen);
+	    languageGroup.add(m_mnuItemCoreen);
 	    
 	    //Initialisation du bouton du menu principal
 	    m_mnuItemLang = CL_AWT.createMenu(CL_Translations.translateByID(7, CL_Application.m_sLang));
@@ -246,17 +246,17 @@ public class CL_Controller implements CL_Constants,ActionListener,ItemListener
 	    m_mnuItemMacOS = CL_AWT.createRadioButtonMenuItem(this, "MacOS", CL_Application.m_sStyle.equals("MacOS"));
 	    
 	    //Grouper les entrees du menu
-	    ButtonGroup bg9 = new ButtonGroup();
+	    ButtonGroup styleGroup = new ButtonGroup();
 	    
 	    //Ajout de chaque entree au bouton du menu
-	    bg9.add(m_mnuItemJava);
-	    bg9.add(m_mnuItemWindows);
-	    bg9.add(m_mnuItemMotif);
-	    bg9.add(m_mnuItemGTK);
+	    styleGroup.add(m_mnuItemJava);
+	    styleGroup.add(m_mnuItemWindows);
+	    styleGroup.add(m_mnuItemMotif);
+	    styleGroup.add(m_mnuItemGTK);
 	    
-	    bg9.add(m_mnuItemKunstoff);
-	    bg9.add(m_mnuItemMetal);
-	    bg9.add(m_mnuItemMacOS);
+	    styleGroup.add(m_mnuItemKunstoff);
+	    styleGroup.add(m_mnuItemMetal);
+	    styleGroup.add(m_mnuItemMacOS);
 	    
 	    //Initialisation du bouton du menu principal
 	    m_mnuItemStyle = CL_AWT.createMenu(CL_Translations.translateByID(6, CL_Application.m_sLang));
